@@ -1,0 +1,32 @@
+package com.ice.framework.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+/**
+ * ViewPager适配器
+ */
+class CommonViewPagerAdapter(supportFragmentManager: FragmentManager, behavior: Int = BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) : FragmentPagerAdapter(supportFragmentManager, behavior) {
+
+    /**
+     * Only assigning a new list refreshes the pager; adding to or removing from the current list
+     * in place does not.
+     */
+    var fragments: ArrayList<Fragment> = ArrayList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    /**
+     * Position must be within fragments, or indexing throws.
+     */
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    override fun getCount(): Int {
+        return fragments.size
+    }
+}

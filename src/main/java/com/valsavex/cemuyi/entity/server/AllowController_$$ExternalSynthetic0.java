@@ -1,0 +1,4 @@
+package com.valsavex.cemuyi.entity.server;
+
+public class AllowController_$$ExternalSynthetic0 {
+}

@@ -1,0 +1,7 @@
+package com.valsavex.cemuyi.event
+
+/**
+ * 删除测量数据事件
+ *
+ */
+class DeleteMeasureDataEvent

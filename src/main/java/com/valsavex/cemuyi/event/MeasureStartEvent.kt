@@ -1,0 +1,7 @@
+package com.valsavex.cemuyi.event
+
+/**
+ * 开始测量
+ *
+ */
+class MeasureStartEvent

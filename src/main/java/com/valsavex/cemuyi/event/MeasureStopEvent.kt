@@ -1,0 +1,7 @@
+package com.valsavex.cemuyi.event
+
+/**
+ * 停止测量
+ *
+ */
+class MeasureStopEvent

@@ -1,0 +1,7 @@
+package com.valsavex.cemuyi.event
+
+/**
+ * 重置二级密码事件
+ *
+ */
+class ResetSecondPasswordEvent
