@@ -26,7 +26,7 @@ class App : Application() {
 
         fun needLogin() {
             SPUtils.getInstance().remove("token")
-            var list = BaseActivity.activityTasks
+            var list = BaseActivity.getActivityTasks()
             var activity = list[list.size - 1]
             activity.startActivity(Intent(activity, LoginActivity::class.java))
             list.forEach {

@@ -25,7 +25,7 @@ class FieldBlockDayAdapter: BaseRecyclerAdapter<FieldBlockItem, ItemAccountBookD
 		super.onBindViewHolder(viewHolder, position)
 
 		// groupByTime is parsed as yyyy-MM-dd and shown as month and day only.
-		viewHolder.binding.tvDate.text = format(toDate(list[position].groupByTime, "yyyy-MM-dd"), "MM月dd日")
+		viewHolder.binding.tvDate.text = list[position].groupByTime.toDate("yyyy-MM-dd").format("MM月dd日")
 		// The date header shows only on the first row of each day, so rows with the same
 		// groupByTime must sit next to each other in the list.
 		if (position == 0) {

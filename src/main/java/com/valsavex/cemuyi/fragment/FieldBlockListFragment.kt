@@ -52,11 +52,11 @@ class FieldBlockListFragment :
     }
 
     override fun initObserver() {
-        getViewModel().fieldBlockDataRes.observe(this) {
+        viewModel.fieldBlockDataRes.observe(this) {
             fieldBlockSettingPopup.binding.tvSize.text = it.fieldCount.toString()
             fieldBlockSettingPopup.binding.tvArea.text = "${it.areaSum}亩"
         }
-        getViewModel().fieldBlockMapItems.observe(this) {
+        viewModel.fieldBlockMapItems.observe(this) {
             // The camera centers on the first returned block only once, at zoom 15. Without
             // isFirst, every reload would snap the view back after the user moves it, and that
             // move would trigger yet another reload.
@@ -91,18 +91,18 @@ class FieldBlockListFragment :
                             mTencentMap,
                             it.measurementType,
                             JSON.parseArray(it.mapData, LatLng::class.java),
-                            it.vehicleMargin,
+                            it.vehicleMargin.toDouble(),
                             it.measureTime.toInt(),
                             false,
-                            area = it.area.toString()
+                            serverArea = it.area.toString()
                         ) { _, _, _ ->
 
                         }?.let { markerList.add(it) }
                 }
             }
-            getViewModel().getAllowController_2()
+            viewModel.getAllowController_2()
         }
-        getViewModel().allowController.observe(this) {
+        viewModel.allowController.observe(this) {
             // The old control marker is always removed. A null controller leaves no marker on the
             // map.
             marker?.remove()
@@ -135,7 +135,7 @@ class FieldBlockListFragment :
     }
 
     override fun initData() {
-        getViewModel().getFieldBlockData()
+        viewModel.getFieldBlockData()
         // isMapInit turns true only after a camera move has finished, so the handler never runs
         // before the map has reported a settled camera.
         if (isMapInit)
@@ -148,7 +148,7 @@ class FieldBlockListFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshAllowControl(refreshAllowControlEvent: RefreshAllowControlEvent) {
-        getViewModel().getAllowController_2()
+        viewModel.getAllowController_2()
     }
 
     /**
@@ -174,7 +174,7 @@ class FieldBlockListFragment :
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 0)
-                getViewModel().getFieldBlockMapList(
+                viewModel.getFieldBlockMapList(
                     mTencentMap.cameraPosition.target.latitude,
                     mTencentMap.cameraPosition.target.longitude
                 )
@@ -186,7 +186,7 @@ class FieldBlockListFragment :
         val options = TencentMapOptions()
         options.isOfflineMapEnable = true
         mapView = MapView(requireContext(), options)
-        getBinding().flMap.addView(mapView)
+        binding.flMap.addView(mapView)
         mTencentMap = mapView.map
         mTencentMap.uiSettings.isTiltGesturesEnabled = false
         mTencentMap.uiSettings.isRotateGesturesEnabled = false
@@ -228,12 +228,12 @@ class FieldBlockListFragment :
                             json["type"] = "stop"
                             json["data"] = ""
                             MainActivity.mStompClient.send(
-                                "/user/" + getViewModel().allowController.value!!.userName + "/message",
+                                "/user/" + viewModel.allowController.value!!.userName + "/message",
                                 json.toJSONString()
                             ).subscribe()
                         }
                     }
-                    alertPopup.show(getBinding().root)
+                    alertPopup.show(binding.root)
                 } else {
                     val alertPopup = AlertPopup(requireActivity() as Activity)
                     alertPopup.apply {
@@ -250,16 +250,16 @@ class FieldBlockListFragment :
                                     json["type"] = "start"
                                     json["data"] = MainActivity.uuid
                                     MainActivity.mStompClient.send(
-                                        "/user/" + getViewModel().allowController.value!!.userName + "/message",
+                                        "/user/" + viewModel.allowController.value!!.userName + "/message",
                                         json.toJSONString()
                                     ).subscribe()
-                                    getViewModel().getAllowController_2()
+                                    viewModel.getAllowController_2()
                                 } else
                                     ToastUtil.show(this@FieldBlockListFragment.context!!, "连接失败")
                             }
                         }
                     }
-                    alertPopup.show(getBinding().root)
+                    alertPopup.show(binding.root)
                 }
                 return@setOnMarkerClickListener true
             }
@@ -283,7 +283,7 @@ class FieldBlockListFragment :
             }
         }
 
-        getBinding().ivLocation.setOnClickListener {
+        binding.ivLocation.setOnClickListener {
             // A latitude of 0.0 is treated as no mobile fix yet, and the camera stays put.
             if (MainActivity.mobileLatitude != 0.0)
                 mTencentMap.moveCamera(
@@ -296,13 +296,13 @@ class FieldBlockListFragment :
                 )
         }
 
-        getBinding().ivAdd.setOnClickListener {
+        binding.ivAdd.setOnClickListener {
             mTencentMap.moveCamera(CameraUpdateFactory.zoomIn())
         }
-        getBinding().ivReduce.setOnClickListener {
+        binding.ivReduce.setOnClickListener {
             mTencentMap.moveCamera(CameraUpdateFactory.zoomOut())
         }
-        getBinding().ivToList.setOnClickListener {
+        binding.ivToList.setOnClickListener {
             requireContext().startActivity(
                 Intent(
                     requireContext(),
@@ -311,7 +311,7 @@ class FieldBlockListFragment :
             )
         }
 
-        getBinding().ivOption.setOnClickListener {
+        binding.ivOption.setOnClickListener {
             // Every change first resets to normal, no 3D buildings and no satellite, so a previous
             // mode never stays combined with the new one.
             fieldBlockSettingPopup.onChangeMapType = {
@@ -330,7 +330,7 @@ class FieldBlockListFragment :
                     }
                 }
             }
-            fieldBlockSettingPopup.show(getBinding().root)
+            fieldBlockSettingPopup.show(binding.root)
         }
     }
 

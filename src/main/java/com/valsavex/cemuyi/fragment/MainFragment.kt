@@ -73,7 +73,7 @@ class MainFragment : BaseFragment<BaseViewModel, FragmentMainBinding>() {
             val popup = AlertPopup(requireActivity())
             popup.binding.tvTitle.text = "提示"
             popup.binding.tvMessage.text = "定位精度偏低，如果开始测亩，误差较大！确认现在开始测量吗？"
-            popup.onOkListener = {
+            popup.setOnOkListener {
                 toStart()
                 popup.dismiss()
             }
@@ -158,7 +158,7 @@ class MainFragment : BaseFragment<BaseViewModel, FragmentMainBinding>() {
                 }
             }
         }
-        MeasureSetting().person = true
+        MeasureSetting().isPerson = true
         //车载幅宽 默认1.0
         Logger.d(MeasureSetting().carWidth)
         // Falls back to 1.0 when no "carWidth" has been saved.
@@ -255,12 +255,12 @@ class MainFragment : BaseFragment<BaseViewModel, FragmentMainBinding>() {
             binding.ivArrowDown.visibility = View.VISIBLE
             when (position) {
                 0 -> {
-                    MeasureSetting().person = true
+                    MeasureSetting().isPerson = true
                     binding.tvNotNeedData.visibility = View.VISIBLE
                 }
                 1 -> {
                     // Only the vehicle entry sets person to false.
-                    MeasureSetting().person = false
+                    MeasureSetting().isPerson = false
                     binding.llCarWidthInput.visibility = View.VISIBLE
                 }
             }
@@ -285,12 +285,12 @@ class MainFragment : BaseFragment<BaseViewModel, FragmentMainBinding>() {
         binding.tvNotNeedData.visibility = View.GONE
         binding.llCarWidthInput.visibility = View.GONE
         binding.ivArrowDown.visibility = View.GONE
-        MeasureSetting().person = true
+        MeasureSetting().isPerson = true
     }
 
     private fun initPattern() {
         binding.recyclerPattern.layoutManager = GridLayoutManager(requireActivity(), 3, RecyclerView.VERTICAL, false)
-        patternAdapter.setList(arrayListOf("绕地模式", "实时模式", "定点模式"))
+        patternAdapter.list = arrayListOf("绕地模式", "实时模式", "定点模式")
         binding.recyclerPattern.adapter = patternAdapter
         // Provisional selection. initView replaces it from the saved measure type.
         patternAdapter.selectPosition = 0

@@ -42,10 +42,6 @@ suspend fun <T> MyBaseViewModel.call(
         val result = job()
         if (result is ApiResponse<*>) {
             res = result
-            if (result.code == 1003) {
-                result.msg = "请登录"
-                App.needLogin()
-            }
             //登录状态过期
             if (result.code == 1003) {
                 result.msg = "登录状态过期，请重新登录"

@@ -94,7 +94,7 @@ class AccountBookDetailActivity :
                     list,
                     it.vehicleMargin.toDouble(),
                     it.measureTime.toInt(),
-                    remark = it.area.toString()
+                    serverArea = it.area.toString()
                 ) {area, length, speed ->
                     binding.tvTime.text = second2Time(it.measureTime.toInt())
                     binding.etPrice.setText(it.incomeAmount)
@@ -177,7 +177,7 @@ class AccountBookDetailActivity :
 
         // The entered password is sent together with mId, and the view model reports the outcome
         // through deleteRes.
-        inputOptionPasswordPopup.setOnOkListener { oldPassword ->
+        inputOptionPasswordPopup.onOkListener = { oldPassword ->
             inputOptionPasswordPopup.dismiss()
             withExtras(ExtrasSpec) {
                 viewModel.deleteById(mId, oldPassword)

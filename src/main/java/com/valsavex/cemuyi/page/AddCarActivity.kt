@@ -64,7 +64,7 @@ class AddCarActivity : BaseActivity<AddCarActivityVM, ActivityAddCarBinding>() {
             binding.ivLogo.load(this, it.url)
         }
         viewModel.carCategoryResList.observe(this) {
-            chooseCarCategoryPopup.carTypeAdapter.setList(it)
+            chooseCarCategoryPopup.carTypeAdapter.list = it
         }
         viewModel.addCarRes.observe(this) {
             finish()

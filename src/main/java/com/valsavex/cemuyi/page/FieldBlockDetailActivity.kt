@@ -24,8 +24,8 @@ import com.valsavex.cemuyi.viewmodel.FieldBlockDetailActivityVM
 import kotlinx.coroutines.launch
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundle
-import splitties.intents.putExtras
-import splitties.intents.withExtras
+import splitties.bundle.putExtras
+import splitties.bundle.withExtras
 
 /**
  * 地块详情
@@ -96,17 +96,16 @@ class FieldBlockDetailActivity : BaseActivity<FieldBlockDetailActivityVM, Activi
                         mTencentMap,
                         it.measurementType,
                         JSON.parseArray(it.mapData, LatLng::class.java),
-                        it.vehicleMargin,
+                        it.vehicleMargin.toDouble(),
                         it.measureTime.toInt(),
-                        isDetail = true,
-                        areaStr = it.area.toString()
+                        serverArea = it.area.toString()
                     ) { area, length, time ->
                         //绘制完成后展示面积、周长或距离等数据
                         binding.recycler.layoutManager =
                             LinearLayoutManager(this@FieldBlockDetailActivity, LinearLayoutManager.VERTICAL, false)
                         // Income uses the area from the draw callback, not it.area: 3.5 亩 at 200
                         // 元/亩 gives "700.00元". Values show to two decimals.
-                        fieldBlockDataAdapter.setList(
+                        fieldBlockDataAdapter.list =
                             arrayListOf(
                                 FieldBlockDataAdapter.Item(R.mipmap.icon_area, "面积", "${String.format("%.2f", area)}亩"),
                                 FieldBlockDataAdapter.Item(R.mipmap.icon_price, "单位", "${it.incomeAmount}元/亩"),
@@ -120,7 +119,6 @@ class FieldBlockDetailActivity : BaseActivity<FieldBlockDetailActivityVM, Activi
                                 FieldBlockDataAdapter.Item(R.mipmap.icon_remark, "备注", it.remark),
                                 FieldBlockDataAdapter.Item(R.mipmap.icon_clock, "测量时间", it.createTime)
                             )
-                        )
                         binding.recycler.adapter = fieldBlockDataAdapter
                     }
                 // With no marker, the camera stays where it was.
@@ -156,7 +154,7 @@ class FieldBlockDetailActivity : BaseActivity<FieldBlockDetailActivityVM, Activi
             viewModel.getInfo(mRemoteId)
         }
         //输入操作密码后删除
-        inputOptionPasswordPopup.setOnOkListener {
+        inputOptionPasswordPopup.onOkListener = {
             inputOptionPasswordPopup.dismiss()
             // The remote id is read again from the extras when the password is confirmed and sent
             // with it.

@@ -29,7 +29,7 @@ class FieldBlockListActivity :
             binding.refresh.setEnableLoadMore(!it)
         }
         viewModel.fieldBlockItemList.observe(this) {
-            fieldBlockDayAdapter.setList(it)
+            fieldBlockDayAdapter.list = it
             // A single observer handles both pull-to-refresh and load-more results, so it ends
             // whichever indicator is running.
             binding.refresh.finishRefresh()
@@ -60,7 +60,7 @@ class FieldBlockListActivity :
     override fun initView() {
         initRefresh()
         binding.recycler.layoutManager = LinearLayoutManager(this)
-        fieldBlockDayAdapter.setOnItemClickListener {
+        fieldBlockDayAdapter.onItemClickListener = {
             FieldBlockDetailActivity.open(
                 this,
                 fieldBlockDayAdapter.list[it].id

@@ -105,8 +105,7 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
                 measureType,
                 latLngList,
                 carWidth,
-                timeSecond,
-                showCenterMarker = true) { area, size, timeSecond ->
+                timeSecond) { area, size, timeSecond ->
                 mArea = area
                 mSize = size
                 binding.tvPointCount.text = "${latLngList.size}"
@@ -264,8 +263,7 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
                     measureType,
                     latLngList,
                     carWidth,
-                    timeSecond,
-                    showCenterMarker = true) { area, size, timeSecond ->
+                    timeSecond) { area, size, timeSecond ->
                     binding.tvPointCount.text = "${latLngList.size}"
                     binding.tvArea.text = String.format("%.2f", area)
                     binding.tvLength.text = String.format("%.2f", size)

@@ -161,7 +161,7 @@ FixedPointFinishActivity
                 mSecond,
                 false,
                 true,
-                null,
+                "",
             )
             {
                     // The callback delivers area, perimeter and speed. They are kept in mArea and

@@ -35,7 +35,7 @@ class FlipActivity : BaseActivity<BaseViewModel, ActivityFlipBinding>() {
         fragments.add(FlipFragment.newInstance(0))
         fragments.add(FlipFragment.newInstance(1))
         fragments.add(FlipFragment.newInstance(2))
-        commonViewPagerAdapter.setFragments(fragments)
+        commonViewPagerAdapter.fragments = fragments
         // With three pages, a limit of 2 keeps every page alive while swiping.
         binding.viewPager.offscreenPageLimit = 2
         binding.viewPager.adapter = commonViewPagerAdapter
@@ -49,7 +49,7 @@ class FlipActivity : BaseActivity<BaseViewModel, ActivityFlipBinding>() {
 
             override fun onPageSelected(position: Int) {
                 // Keeps the indicator dots in step with the current page.
-                flipIndicatorAdapter.setSelectPosition(position)
+                flipIndicatorAdapter.selectPosition = position
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -75,7 +75,7 @@ class FlipActivity : BaseActivity<BaseViewModel, ActivityFlipBinding>() {
         binding.recycler.adapter = flipIndicatorAdapter
         // The dots are built from the fragment list, so there is one dot per page. Add a fragment
         // above and a dot follows.
-        flipIndicatorAdapter.setList(fragments)
+        flipIndicatorAdapter.list = fragments
     }
 
     override fun initData() {}

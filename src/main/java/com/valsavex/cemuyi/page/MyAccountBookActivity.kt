@@ -38,7 +38,7 @@ class MyAccountBookActivity : BaseActivity<MyAccountBookActivityVM, ActivityMyAc
             binding.refresh.setEnableLoadMore(!it)
         }
         viewModel.accountBookItemList.observe(this) {
-            accountBookDayAdapter.setList(it)
+            accountBookDayAdapter.list = it
             binding.refresh.finishRefresh()
             // One observer serves both refresh and load-more. It ends whichever of the two is
             // running.
@@ -77,7 +77,7 @@ class MyAccountBookActivity : BaseActivity<MyAccountBookActivityVM, ActivityMyAc
     private fun initRecycler() {
         binding.recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recycler.adapter = accountBookDayAdapter
-        accountBookDayAdapter.setOnItemClickListener { position ->
+        accountBookDayAdapter.onItemClickListener = { position ->
             val item = accountBookDayAdapter.list[position] as AccountBookItem
             AccountBookDetailActivity.open(this, item.id, item.measurementId)
         }

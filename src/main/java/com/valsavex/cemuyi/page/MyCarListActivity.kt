@@ -16,7 +16,7 @@ class MyCarListActivity : BaseActivity<MyCarListActivityVM, ActivityMyCarListBin
         // One observer serves both refresh and load-more, so it ends both indicators whichever one
         // started the request.
         viewModel.carList.observe(this) {
-            carAdapter.setList(it)
+            carAdapter.list = it
             binding.refresh.finishRefresh()
             binding.refresh.finishLoadMore()
         }
@@ -27,7 +27,7 @@ class MyCarListActivity : BaseActivity<MyCarListActivityVM, ActivityMyCarListBin
     }
 
     override fun initData() {
-        viewModel.getCarList()
+        viewModel.getCarList_2()
     }
 
     override fun initViewBinding(): ActivityMyCarListBinding {
@@ -41,21 +41,21 @@ class MyCarListActivity : BaseActivity<MyCarListActivityVM, ActivityMyCarListBin
         binding.refresh.setOnRefreshListener {
             // A refresh restarts from the first page. Load-more advances the page before fetching.
             viewModel.page = 1
-            viewModel.getCarList()
+            viewModel.getCarList_2()
         }
         binding.refresh.setOnLoadMoreListener {
             viewModel.page += 1
-            viewModel.getCarList()
+            viewModel.getCarList_2()
         }
     }
 
     private fun initRecycler() {
         // Long press has no action
-        carAdapter.setOnLongClickListener {
+        carAdapter.onLongClickListener = {
         }
         // Edit opens AddCarActivity with true and the row's id. The add button below passes false
         // and no id.
-        carAdapter.setOnEditListener {
+        carAdapter.onEditListener = {
             AddCarActivity.open(this, true, carAdapter.list[it].id)
         }
         binding.recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -65,7 +65,7 @@ class MyCarListActivity : BaseActivity<MyCarListActivityVM, ActivityMyCarListBin
         }
 
         // Tapping a row posts that car on the EventBus and closes this screen.
-        carAdapter.setOnItemClickListener {
+        carAdapter.onItemClickListener = {
             EventBus.getDefault().post(carAdapter.list[it])
             finish()
         }

@@ -39,7 +39,6 @@ class RealtimeActivity : BaseActivity<BaseViewModel, ActivityRealtimeBinding>() 
     }
 
     override fun initView() {
-        EventBus.getDefault().register(this)
         EventBus.getDefault().post(MeasureSettingEvent())
         // Elapsed-time counter, updated once per second
         lifecycleScope.launch {

@@ -74,7 +74,7 @@ class ConnectPopup(private val activity:Activity) : PopupWindow(activity) {
 
         deviceAdapter.notifyDataSetChanged()
 
-        deviceAdapter.setOnItemClickListener { position ->
+        deviceAdapter.onItemClickListener = { position ->
             deviceAdapter.selectPosition = position
         }
 

@@ -61,7 +61,7 @@ class FieldBlockSettingPopup(private val activity: Activity) : PopupWindow(activ
         )
         // The position indexes the same list set above. Nothing happens if no callback is set. The
         // popup stays open after a pick.
-        adapter.setOnItemClickListener { position ->
+        adapter.onItemClickListener = { position ->
             onChangeMapType?.invoke(adapter.list[position].type)
         }
         binding.recycler.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)

@@ -89,7 +89,7 @@ class InputOptionPasswordPopup(private val activity: Activity) : PopupWindow(act
         keyboardAdapter.list = arrayListOf("1", "2", "3", "4", "5", "6", "7", "8", "9")
         binding.recycler.adapter = keyboardAdapter
 
-        keyboardAdapter.setOnItemClickListener { position ->
+        keyboardAdapter.onItemClickListener = { position ->
             if (passwordAdapter.list.size < 6) {
                 passwordAdapter.list.add(keyboardAdapter.list[position])
                 passwordAdapter.notifyDataSetChanged()

@@ -160,7 +160,7 @@ class MeasureSettingPopup(private val activity: Activity) : PopupWindow(activity
         })
 
         binding.recyclerOption1.adapter = adapter1
-        adapter1.setOnItemClickListener {
+        adapter1.onItemClickListener = {
             adapter1.list[it].checked = !adapter1.list[it].checked
             adapter1.notifyDataSetChanged()
         }

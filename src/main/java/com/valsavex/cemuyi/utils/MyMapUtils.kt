@@ -90,7 +90,7 @@ class MyMapUtils {
                 LayoutInflater.from(context)
             )
             if (serverArea != "") {
-                mapLabelBinding.tv.text = "$serverArea亩"
+                mapLabelBinding.tv.text = "${serverArea}亩"
             } else {
                 mapLabelBinding.tv.text =
                     "${String.format("%.2f", area / MeasureSetting().muValue)}亩"
@@ -164,7 +164,7 @@ class MyMapUtils {
                 LayoutInflater.from(context)
             )
             if (serverArea != "") {
-                mapLabelBinding.tv.text = "$serverArea亩"
+                mapLabelBinding.tv.text = "${serverArea}亩"
             } else {
                 mapLabelBinding.tv.text =
                     "${String.format("%.2f", mu / MeasureSetting().muValue)}亩"

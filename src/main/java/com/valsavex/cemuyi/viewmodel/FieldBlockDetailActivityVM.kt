@@ -53,7 +53,7 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
                 val md = measureDatas[0]
                 // The fixed 0 and empty strings fill fields that MeasureData does not supply.
                 fieldBlockMapItem.value = FieldBlockMapItem(
-                    md.getArea().toFloat(),
+                    md.area.toFloat(),
                     md.centerLatitude,
                     md.centerLongitude,
                     0,
@@ -70,7 +70,7 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
                     md.vehicleMargin,
                     md.createTime,
                     md.slope,
-                    md.getSynchronizeId()
+                    md.synchronizeId
                 )
                 return@launch
             }
@@ -99,7 +99,7 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
                 .find(MeasureData::class.java)
             // With no local row, no server delete is sent and deleteRes is left unchanged.
             val md = if (measureDatas.isEmpty()) return@launch else measureDatas[0] ?: return@launch
-            val r2 = call(false) { api.deleteMeasureInfo(md.getSynchronizeId()) }
+            val r2 = call(false) { api.deleteMeasureInfo(md.synchronizeId) }
             if (r2.code == 200) {
                 // Local rows are removed only after the server confirms, and every row with this
                 // remoteid goes.

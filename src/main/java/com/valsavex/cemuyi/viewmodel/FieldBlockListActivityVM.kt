@@ -90,7 +90,7 @@ class FieldBlockListActivityVM : MyBaseViewModel() {
             }
             Logger.d(GsonUtils.toJson(dataList))
             val resultEntity =
-                call(this@FieldBlockListActivityVM, true) { api.getFieldBlockList(dataList) }
+                call(true) { api.getFieldBlockList(dataList) }
             if (resultEntity.code == 200) {
                 // On success the local table is replaced wholesale by the server's list; on
                 // failure local rows stay untouched.

@@ -47,8 +47,8 @@ class FixedPointFinishActivityVM : MyBaseViewModel() {
         viewModelScope.launch {
             // Both ids are assigned and the record is saved locally before the network check, so
             // the measurement is kept even when offline.
-            measureData.synchronizeId = GenerateID.generateID.toString()
-            measureData.remoteId = GenerateID.generateID.toString()
+            measureData.synchronizeId = GenerateID.getGenerateID().toString()
+            measureData.remoteId = GenerateID.getGenerateID().toString()
             measureData.save()
 
             if (!NetworkUtils.isConnected()) {

@@ -32,7 +32,7 @@ class MyAccountBookActivityVM : MyBaseViewModel() {
         }.also {
             // Only one request per host runs at a time through this client; further calls wait in
             // the dispatcher queue until it finishes.
-            it.dispatcher().maxRequestsPerHost = 1
+            it.dispatcher.maxRequestsPerHost = 1
         })
         .addConverterFactory(GsonConverterFactory.create())
         .build().create(Api::class.java)

@@ -28,7 +28,7 @@ class MyCarListActivityVM : MyBaseViewModel() {
             build()
         }.also {
             // Calls to one host are serialized; a second getCarList_2 waits for the first.
-            it.dispatcher().maxRequestsPerHost = 1
+            it.dispatcher.maxRequestsPerHost = 1
         })
         .addConverterFactory(GsonConverterFactory.create())
         .build().create(Api::class.java)

@@ -29,7 +29,7 @@ class VerifyMobileActivityVM: MyBaseViewModel() {
         builder.addInterceptor(httpLoggingInterceptor)
         val okHttpClient= builder.build()
         // 每个请求控制最大并发
-        okHttpClient.dispatcher().maxRequestsPerHost = 1
+        okHttpClient.dispatcher.maxRequestsPerHost = 1
         api = Retrofit.Builder()
             .baseUrl(http.baseUrl)
             .client(okHttpClient)

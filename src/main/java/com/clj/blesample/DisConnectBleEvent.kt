@@ -1,0 +1,4 @@
+package com.clj.blesample
+
+/** Posted when the receiver's connection ends. */
+class DisConnectBleEvent

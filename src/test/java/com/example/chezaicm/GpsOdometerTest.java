@@ -1,0 +1,34 @@
+package com.example.chezaicm;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Fed as MyMapUtils feeds it: gain 10 × car width, micro-degrees, stage 3000; CM_END() / 100 is m². */
+public class GpsOdometerTest {
+    private static final double LAT = 30, LON = 120, DEG_PER_M = 1 / 111320.0;
+
+    /** A car 2 m wide driving passes of 100 m, 2 m apart, up and down, with a fix every metre. */
+    private static double area(int passes) {
+        GpsOdometer g = new GpsOdometer();
+        g.CM_START(20, 0);
+        for (int k = 0; k < passes; k++) {
+            double lon = LON + k * 2 * DEG_PER_M / Math.cos(Math.toRadians(LAT));
+            for (int i = 0; i <= 100; i++) {
+                double lat = LAT + (k % 2 == 0 ? i : 100 - i) * DEG_PER_M;
+                g.CM_JWD(Math.round(lon * 1e6f), (byte) 'E', Math.round(lat * 1e6f), (byte) 'N', 3000);
+            }
+        }
+        return g.CM_END() / 100;
+    }
+
+    @Test
+    public void oneStraightPassCountsWidthTimesLength() {
+        assertEquals(200, area(1), 2);
+    }
+
+    @Test
+    public void passesOverAFieldCountTheAreaSwept() {
+        assertEquals(2000, area(10), 100);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for KeepLive's ForegroundNotification: what the keep-alive service's notification shows.
+package com.fanjun.keeplive.config;
+
+public class ForegroundNotification {
+    private final String title;
+    private final String description;
+    private final int iconRes;
+    private final ForegroundNotificationClickListener listener;
+
+    public ForegroundNotification(String title, String description, int iconRes, ForegroundNotificationClickListener listener) {
+        this.title = title;
+        this.description = description;
+        this.iconRes = iconRes;
+        this.listener = listener;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public ForegroundNotificationClickListener getListener() {
+        return listener;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Tencent map SDK's MarkerOptions: a marker's position and icon.
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public class MarkerOptions {
+    private final LatLng position;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions(LatLng position) {
+        this.position = position;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+}
