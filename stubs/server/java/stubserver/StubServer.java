@@ -47,6 +47,7 @@ public class StubServer {
     private static final double NEAR_KM = 50;
     private static final Set<String> OPEN = Set.of("cmy/user/getCode", "cmy/user/fast", "cmy/user/passwordLogin",
             "cmy/user/checkCode", "cmy/user/phoneRegister", "cmy/userInfo/resetPassword", "cmy/userProtocol/list");
+    private static final Set<String> CODE_TYPES = Set.of("login", "register", "resetPwd", "changePhone");
     private static final String[] CAR_TEXT = {"agriculturalMachineryName", "agriculturalMachineryNum",
             "agriculturalMachineryNumProvince", "agriculturalMachineryImg", "agriculturalMachineryType"};
     private static final String[] MEASURE_TEXT = {"mapData", "area", "perimeter", "measuringEquipmentNum",
@@ -215,7 +216,8 @@ public class StubServer {
         User u = r.user;
         switch (path) {
             case "cmy/user/getCode": {
-                String phone = r.need("phone", "手机号"), type = r.p("type");
+                String phone = r.need("phone", "手机号"), type = String.valueOf(r.params.get("type"));
+                if (!CODE_TYPES.contains(type)) throw new Fail(FAIL, "验证码类型错误");
                 if (type.equals("register") && users.containsKey(phone)) throw new Fail(FAIL, "该手机号已注册");
                 String code = String.format("%06d", random.nextInt(1_000_000));
                 codes.put(phone, code);
@@ -437,12 +439,16 @@ public class StubServer {
         throw new Fail(FAIL, "文件不能为空");
     }
 
+    /** A refused edit leaves the car as it was. */
     private static void setCar(JSONObject car, JSONObject in) {
+        JSONObject next = new JSONObject(true);
+        next.putAll(car);
         for (String f : CAR_TEXT)
-            if (in.getString(f) != null || !car.containsKey(f)) car.put(f, str(in, f));
-        if (car.getString("agriculturalMachineryName").isEmpty()) throw new Fail(FAIL, "请输入农机名称");
-        if (car.getString("agriculturalMachineryType").isEmpty()) throw new Fail(FAIL, "请选择农机类型");
-        if (car.getString("agriculturalMachineryNum").isEmpty()) throw new Fail(FAIL, "请输入车牌号");
+            if (in.getString(f) != null || !next.containsKey(f)) next.put(f, str(in, f));
+        if (next.getString("agriculturalMachineryName").isEmpty()) throw new Fail(FAIL, "请输入农机名称");
+        if (next.getString("agriculturalMachineryType").isEmpty()) throw new Fail(FAIL, "请选择农机类型");
+        if (next.getString("agriculturalMachineryNum").isEmpty()) throw new Fail(FAIL, "请输入车牌号");
+        car.putAll(next);
     }
 
     /** Keeps a posted MeasureData unless one with its synchronizeId is kept already; a new one also gets a ledger row. */

@@ -61,6 +61,16 @@ public final class Host {
         return c.get();
     }
 
+    /** Ends every activity still alive, so that nothing outlives one run (EventBus and the activity list are static). */
+    public static void reset() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        stack.clear();
+        external.clear();
+    }
+
     /** The newest activity that is alive and not finishing, or null. */
     public static Activity top() {
         ActivityController<? extends Activity> c = topController();

@@ -8,12 +8,12 @@ import org.junit.Test;
 public class GpsOdometerTest {
     private static final double LAT = 30, LON = 120, DEG_PER_M = 1 / 111320.0;
 
-    /** A car 2 m wide driving passes of 100 m, 2 m apart, up and down, with a fix every metre. */
+    /** A car 2 m wide driving passes of 100 m up and down, 1 m apart (half over the last), with a fix every metre. */
     private static double area(int passes) {
         GpsOdometer g = new GpsOdometer();
         g.CM_START(20, 0);
         for (int k = 0; k < passes; k++) {
-            double lon = LON + k * 2 * DEG_PER_M / Math.cos(Math.toRadians(LAT));
+            double lon = LON + k * DEG_PER_M / Math.cos(Math.toRadians(LAT));
             for (int i = 0; i <= 100; i++) {
                 double lat = LAT + (k % 2 == 0 ? i : 100 - i) * DEG_PER_M;
                 g.CM_JWD(Math.round(lon * 1e6f), (byte) 'E', Math.round(lat * 1e6f), (byte) 'N', 3000);
@@ -28,7 +28,8 @@ public class GpsOdometerTest {
     }
 
     @Test
-    public void passesOverAFieldCountTheAreaSwept() {
-        assertEquals(2000, area(10), 100);
+    public void overlappingPassesCountTheAreaSweptOnce() {
+        // 11 m by 100 m, where the path times the width would be 2000 m²
+        assertEquals(1100, area(10), 55);
     }
 }

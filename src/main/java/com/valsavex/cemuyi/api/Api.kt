@@ -241,6 +241,6 @@ interface Api {
         LOGIN("login"),
         REGISTER("register"),
         RESETPWD("resetPwd"),
-        CHANGEPHONE("changePhone ")
+        CHANGEPHONE("changePhone")
     }
 }

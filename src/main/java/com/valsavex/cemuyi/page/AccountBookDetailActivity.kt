@@ -110,7 +110,7 @@ class AccountBookDetailActivity :
                     }
 
                     if (it.measurementType == FixedPointActivity.MeasureType.REAL_TIME.value) {
-                        binding.tvLengthLabel.text = "距离（米"
+                        binding.tvLengthLabel.text = "距离（米）"
                     }
                     binding.tvPointCount.text = "${list.size}"
                     binding.tvArea.text = String.format("%.2f", area)

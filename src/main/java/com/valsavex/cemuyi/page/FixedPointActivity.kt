@@ -2,9 +2,7 @@ package com.valsavex.cemuyi.page
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
-import android.view.WindowManager
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.NetworkUtils
 import com.clj.blesample.nmea0183.Nmea0183
@@ -438,11 +436,6 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
                 delay(1000L)
             }
         }
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     /**

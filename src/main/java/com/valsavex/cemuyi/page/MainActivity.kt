@@ -133,7 +133,11 @@ class MainActivity : BaseActivity<MineFragmentVM, ActivityMainBinding>() {
 
     override fun initObserver() {
         viewModel.hasOperationPasswordRes.observe(this) {
-            if (!it) startActivity(Intent(this, SetOperationPasswordActivity::class.java).putExtra("fromMain", 1))
+            // The second step opens a new MainActivity when "fromMain" is 1, so this one closes
+            if (!it) {
+                startActivity(Intent(this, SetOperationPasswordActivity::class.java).putExtra("fromMain", 1))
+                finish()
+            }
         }
     }
 
@@ -157,7 +161,7 @@ class MainActivity : BaseActivity<MineFragmentVM, ActivityMainBinding>() {
             mainFragment.binding.llConnect.visibility = View.VISIBLE
         }
         bluetoothUtils.disconnectListener = {
-            mainFragment.binding.tvBleStatus.text = "未连接"
+            mainFragment.binding.tvBleStatus.text = "连接设备"
             mainFragment.binding.tvStarEnd.text = ""
         }
         bluetoothUtils.notifyListener = { Nmea0183.parse(it) }

@@ -2,6 +2,8 @@ package com.valsavex.cemuyi.page
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ice.framework.base.BaseActivity
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.MaterialHeader
 import com.valsavex.cemuyi.adapter.CarAdapter
 import com.valsavex.cemuyi.databinding.ActivityMyCarListBinding
 import com.valsavex.cemuyi.viewmodel.MyCarListActivityVM
@@ -27,7 +29,7 @@ class MyCarListActivity : BaseActivity<MyCarListActivityVM, ActivityMyCarListBin
     }
 
     override fun initData() {
-        viewModel.getCarList_2()
+        binding.refresh.autoRefresh()
     }
 
     override fun initViewBinding(): ActivityMyCarListBinding {
@@ -37,7 +39,8 @@ class MyCarListActivity : BaseActivity<MyCarListActivityVM, ActivityMyCarListBin
     override fun initView() {
         initRecycler()
 
-        binding.refresh.autoRefresh()
+        binding.refresh.setRefreshHeader(MaterialHeader(this))
+        binding.refresh.setRefreshFooter(ClassicsFooter(this))
         binding.refresh.setOnRefreshListener {
             // A refresh restarts from the first page. Load-more advances the page before fetching.
             viewModel.page = 1

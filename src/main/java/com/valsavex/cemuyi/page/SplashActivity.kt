@@ -92,6 +92,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
             canCloseDialog(dialog, false)
         }
         builder.setPositiveButton("同意") { dialog, _ ->
+            canCloseDialog(dialog, true)
             dialog.dismiss()
             SPUtils.getInstance().put("hasAgree", true)
             start()

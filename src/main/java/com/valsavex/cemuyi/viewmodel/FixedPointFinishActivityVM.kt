@@ -52,8 +52,8 @@ class FixedPointFinishActivityVM : MyBaseViewModel() {
             measureData.save()
 
             if (!NetworkUtils.isConnected()) {
-                // An empty string tells the observer the data was only saved locally.
-                submitRes.value = ""
+                // Saved only locally: the local row's id stands for the measurement.
+                submitRes.value = measureData.remoteId
                 return@launch
             }
 

@@ -21,9 +21,7 @@ open class MyBaseViewModel : BaseViewModel() {
         list.value!!.addAll(res.data!!.rows)
         // Reassigning the same list notifies observers; addAll alone does not.
         list.value = list.value
-        // A short page ends paging, e.g. 7 rows with limit 10.
-        if (res.data!!.rows.size < limit) {
-            disabledLoadMore.value = true
-        }
+        // A short page ends paging, e.g. 7 rows with limit 10; a full one (again) allows it.
+        disabledLoadMore.value = res.data!!.rows.size < limit
     }
 }

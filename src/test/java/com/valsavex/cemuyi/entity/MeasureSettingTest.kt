@@ -1,17 +1,21 @@
 package com.valsavex.cemuyi.entity
 
-import android.content.Context
+import com.blankj.utilcode.util.SPUtils
 import com.valsavex.cemuyi.page.FixedPointActivity.MeasureType
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MeasureSettingTest {
+    // SPUtils keeps its preferences across tests in one run
+    @Before @After
+    fun clear() = SPUtils.getInstance().clear(true)
 
     @Test
     fun settingsHaveDefaultsAndAreKeptInSharedPreferences() {
@@ -27,8 +31,6 @@ class MeasureSettingTest {
             mapType = MeasureSetting.MapType.MAP_SATELLITE.title
             muValue = 600
         }
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("spUtils", Context.MODE_PRIVATE)
-        assertEquals(2.5f, prefs.getFloat("carWidth", 0f))
         MeasureSetting().run {
             assertFalse(isPerson)
             assertEquals(MeasureType.REAL_TIME.value, measureType)

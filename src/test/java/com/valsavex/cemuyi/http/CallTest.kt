@@ -70,6 +70,7 @@ class CallTest {
         SPUtils.getInstance().put("token", "stale")
         val screen = Host.launch(MyCarListActivity::class.java)
         val before = ArrayList(BaseActivity.getActivityTasks())
+        Host.run(500)
         Host.waitFor { Host.top() is LoginActivity }
         Host.run(1000)
         assertFalse(SPUtils.getInstance().contains("token"))

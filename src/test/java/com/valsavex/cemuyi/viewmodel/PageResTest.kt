@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import com.valsavex.cemuyi.http.ApiResponse
 import com.valsavex.cemuyi.http.Page
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,7 @@ class PageResTest {
         list.observeForever { shown = ArrayList(it) }
         vm.pageRes(list, page("a", "b"))
         assertEquals(listOf("a", "b"), shown)
-        assertNull(vm.disabledLoadMore.value)
+        assertEquals(false, vm.disabledLoadMore.value)
         vm.page = 2
         vm.pageRes(list, page("c"))
         assertEquals(listOf("a", "b", "c"), shown)

@@ -13,15 +13,19 @@ import java.util.Map;
 public class TencentLocationManager {
     private static TencentLocationManager instance;
 
+    private final Context context;
     private final LocationManager locationManager;
     private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
 
     private TencentLocationManager(Context context) {
+        this.context = context;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null) instance = new TencentLocationManager(context.getApplicationContext());
+        // One per application (a host may run several applications in turn in one process)
+        if (instance == null || instance.context != context.getApplicationContext())
+            instance = new TencentLocationManager(context.getApplicationContext());
         return instance;
     }
 
