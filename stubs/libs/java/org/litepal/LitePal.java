@@ -21,6 +21,7 @@ public class LitePal {
     private static SQLiteDatabase database;
 
     public static void initialize(Context context) {
+        if (database != null) database.close();
         database = context.getApplicationContext().openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
     }
 

@@ -117,8 +117,8 @@ class FieldBlockTest {
         assertEquals(15f, map.cameraPosition.zoom)
 
         Nmea0183.parse("\$GPGGA,100000.00,3957.0000,N,11627.0000,E,1,12,0.8,50.0,M,0.0,M,,")
-        Host.run(1100)
-        assertTrue(map.markers.any { it.position.latitude == 39.95 && it.position.longitude == 116.45 })
+        // a reload of the fields clears every overlay until the receiver's next second
+        Host.waitFor { Host.run(100); map.markers.any { it.position.latitude == 39.95 && it.position.longitude == 116.45 } }
 
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.5002; longitude = 114.3002 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)

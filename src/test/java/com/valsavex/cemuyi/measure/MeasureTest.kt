@@ -18,6 +18,7 @@ import com.tencent.tencentmap.mapsdk.maps.MapView
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.valsavex.cemuyi.R
 import com.valsavex.cemuyi.TestSupport
+import com.valsavex.cemuyi.TestSupport.gga
 import com.valsavex.cemuyi.entity.MeasureData
 import com.valsavex.cemuyi.entity.MeasureSetting
 import com.valsavex.cemuyi.event.MeasureStopEvent
@@ -48,7 +49,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import receiver.GnssReceiver
 import start.Host
 import java.util.Date
 
@@ -90,11 +90,6 @@ class MeasureTest {
     /** 100 m north by 50 m east: 5000 m², perimeter 300 m. */
     private val field = go(sw, 0.0, 100.0).let { listOf(sw, it, go(it, 90.0, 50.0), go(sw, 90.0, 50.0)) }
 
-    private fun gga(p: LatLng, hdop: Double = 0.9): String {
-        fun dm(d: Double, w: Int) = "%0${w}d%08.5f".format(d.toInt(), (d - d.toInt()) * 60)
-        return "\$GPGGA,000000.00,${dm(p.latitude, 2)},N,${dm(p.longitude, 3)},E,1,12,$hdop,0,M,0,M,,"
-    }
-
     private fun RecyclerView.row(i: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         layout(0, 0, measuredWidth, measuredHeight)
@@ -112,16 +107,8 @@ class MeasureTest {
     }
 
     /** The receiver stand-in, connected from the device row, then sends [track] one sentence a second. */
-    private fun connect(f: MainFragment, track: List<String>) {
-        GnssReceiver("BURN-11", "AA:BB:CC:DD:EE:11", tmp.newFile().apply { writeText(track.joinToString("\n")) })
-        f.binding.llConnect.performClick()
-        val p = popup() as ConnectPopup
-        p.binding.tvSearch.performClick()
-        Host.settle()
-        p.binding.recycler.row(0).performClick()
-        p.binding.tvOk.performClick()
-        Host.settle()
-    }
+    private fun connect(f: MainFragment, track: List<String>) =
+        TestSupport.connectReceiver(f, tmp.newFile().apply { writeText(track.joinToString("\n")) })
 
     private fun start(f: MainFragment): FixedPointActivity {
         f.binding.ivStart.performClick()

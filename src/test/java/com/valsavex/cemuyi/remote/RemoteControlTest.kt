@@ -2,6 +2,7 @@ package com.valsavex.cemuyi.remote
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
@@ -29,6 +30,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -133,7 +135,7 @@ class RemoteControlTest {
         confirm("立即开始远程控制")
         assertEquals(listOf("start" to MainActivity.uuid), got.map { it.getString("type") to it.getString("data") })
         // 开始 turns to 结束 once the socket is connected
-        assertTrue(!newMarker().options.icon.bitmap.sameAs(idle))
+        assertFalse(newMarker().options.icon.bitmap.sameAs(idle))
 
         say("start", "ctl")
         newMarker()
@@ -158,7 +160,14 @@ class RemoteControlTest {
         fun voiceSwitch(): SettingActivity {
             main.tab<MineFragment>(2).binding.ivSetting.performClick()
             Host.settle()
-            return (Host.top() as SettingActivity).apply { binding.switchAudioControl.performClick() }
+            // the switch toggles on a touch, not on performClick
+            return (Host.top() as SettingActivity).apply {
+                binding.switchAudioControl.run {
+                    for (a in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                        dispatchTouchEvent(MotionEvent.obtain(0, 0, a, width / 2f, height / 2f, 0))
+                }
+                Host.run(500)
+            }
         }
         voiceSwitch().finish()
         val voice = App.eventManager!!

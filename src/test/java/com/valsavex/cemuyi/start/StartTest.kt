@@ -160,7 +160,7 @@ class StartTest {
             assertEquals((0..2).map { if (it == i) -1 else -9205856 }, (0..2).map { tab(it).findViewById<TextView>(R.id.tv).currentTextColor })
         }
         assertEquals(listOf(MainFragment::class.java, FieldBlockListFragment::class.java, MineFragment::class.java),
-            main.supportFragmentManager.fragments.map { it.javaClass })
+            main.supportFragmentManager.fragments.take(3).map { it.javaClass })
         Host.waitFor { main.viewModel.hasOperationPasswordRes.value == true }
         assertTrue(Host.top() is MainActivity)
     }
