@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -36,7 +35,6 @@ import start.Host
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MachineTest {
     private val png = File("stubs/server/data/qrcode.png")
 
@@ -79,6 +77,8 @@ class MachineTest {
 
     /** The first row's arrow: AddCarActivity in edit mode. */
     private fun editFirst(list: MyCarListActivity): AddCarActivity {
+        list.binding.recycler.scrollToPosition(0)
+        Host.run(100)
         list.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.tap(R.id.iv_arrow)
         Host.settle()
         return Host.top() as AddCarActivity
