@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import start.Host
 import java.io.File
 
@@ -63,8 +64,8 @@ class MachineTest {
         Host.settle()
         val list = Host.top() as MyCarListActivity
         Host.run(1000)
-        Host.waitFor { adapter(list).itemCount == minOf(n, 10) }
-        Host.run(1000)
+        // The first page is in and the refresh has wound down, so a later refresh can start.
+        Host.waitFor { Host.run(100); list.binding.refresh.state == RefreshState.None && adapter(list).itemCount == minOf(n, 10) }
         return list
     }
 
