@@ -31,7 +31,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,7 +40,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServer {
-    public static final int PORT = 9095;
+    private static final int PORT = 9095;
     private static final int OK = 200, FAIL = 201, NEED_LOGIN = 1003;
     /** Fields within this distance (km) of the asked point are "around" it. */
     private static final double NEAR_KM = 50;
@@ -54,8 +53,6 @@ public class StubServer {
             "createTime", "groupByTime", "remark", "synchronizeId"};
     private static StubServer running;
 
-    private final HttpServer server;
-    private final ExecutorService pool;
     private final JSONObject data;
     private final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
@@ -122,13 +119,12 @@ public class StubServer {
             for (Path f : (Iterable<Path>) list::iterator)
                 if (!f.toString().endsWith(".json")) files.put(f.getFileName().toString(), Files.readAllBytes(f));
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        pool = Executors.newFixedThreadPool(4, r -> {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(pool);
+        }));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -150,14 +146,6 @@ public class StubServer {
             }
         }
         return running;
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
-        synchronized (StubServer.class) {
-            if (running == this) running = null;
-        }
     }
 
     /** The SMS code last sent to this phone, or null. */

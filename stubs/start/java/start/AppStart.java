@@ -1,3 +1,4 @@
+// The app's start, with Robolectric as its host (see the class comment): not a test.
 package start;
 
 import android.app.Activity;

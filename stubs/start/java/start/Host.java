@@ -1,3 +1,4 @@
+// Stand-in for the part of Android's host that Robolectric leaves to its caller (see the class comment).
 package start;
 
 import android.app.Activity;
@@ -46,7 +47,7 @@ public final class Host {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T launch(Intent intent) {
+    private static <T extends Activity> T launch(Intent intent) {
         Class<T> cls;
         try {
             cls = (Class<T>) Class.forName(intent.getComponent().getClassName());

@@ -150,7 +150,7 @@ public class BleManager {
         Link l = link(device);
         BluetoothGattCharacteristic c = l == null ? null : l.find(service, characteristic);
         if (c == null || (c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) {
-            main.post(() -> callback.onNotifyFailure(error("this characteristic not support notify!")));
+            main.post(() -> callback.onNotifyFailure(error("characteristic missing or without notify")));
             return;
         }
         l.notifies.put(c.getUuid(), callback);
@@ -191,7 +191,7 @@ public class BleManager {
         BluetoothGattCharacteristic c = l == null ? null : l.find(service, characteristic);
         if (c == null || data == null || (c.getProperties() & (BluetoothGattCharacteristic.PROPERTY_WRITE
                 | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) == 0) {
-            main.post(() -> callback.onWriteFailure(error("this characteristic not support write, or no data")));
+            main.post(() -> callback.onWriteFailure(error("characteristic missing or not writable, or no data")));
             return;
         }
         l.disarm(l.writeCallback);

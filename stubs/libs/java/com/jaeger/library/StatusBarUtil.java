@@ -9,8 +9,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public final class StatusBarUtil {
-    private static final int DEFAULT_TRANSLUCENT_ALPHA = 112;
-
     private StatusBarUtil() {
     }
 
@@ -37,7 +35,7 @@ public final class StatusBarUtil {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.argb(DEFAULT_TRANSLUCENT_ALPHA, 0, 0, 0));
+        window.setStatusBarColor(Color.argb(0x80, 0, 0, 0));
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -1,4 +1,4 @@
-// Stand-in for SeparatedEditText: a code-entry field that reports each change and the text once it reaches its length.
+// Stand-in for SeparatedEditText: a code-entry field that reports each change and the text once it reaches its android:maxLength.
 package com.kenny.separatededittext;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import java.util.Arrays;
-
 public class SeparatedEditText extends EditText {
     public interface TextChangedListener {
         void textChanged(CharSequence changeText);
@@ -17,23 +15,13 @@ public class SeparatedEditText extends EditText {
         void textCompleted(CharSequence text);
     }
 
-    private int maxLength = 6;
+    private int maxLength;
     private TextChangedListener listener;
 
     public SeparatedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        InputFilter[] filters = getFilters();
-        boolean limited = false;
-        for (InputFilter f : filters) {
-            if (f instanceof InputFilter.LengthFilter) {
-                maxLength = ((InputFilter.LengthFilter) f).getMax();
-                limited = true;
-            }
-        }
-        if (!limited) {
-            InputFilter[] more = Arrays.copyOf(filters, filters.length + 1);
-            more[filters.length] = new InputFilter.LengthFilter(maxLength);
-            setFilters(more);
+        for (InputFilter f : getFilters()) {
+            if (f instanceof InputFilter.LengthFilter) maxLength = ((InputFilter.LengthFilter) f).getMax();
         }
         addTextChangedListener(new TextWatcher() {
             @Override

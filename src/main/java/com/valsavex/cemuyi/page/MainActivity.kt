@@ -46,10 +46,10 @@ class MainActivity : BaseActivity<MineFragmentVM, ActivityMainBinding>() {
     companion object {
         val bluetoothUtils = BluetoothUtils()
 
-        // Receiver position and HDOP, kept by Nmea0183; 99 counts as no satellite signal yet
+        // Receiver position and HDOP, kept by Nmea0183; no satellite signal yet
         var latitude = 0.0
         var longitude = 0.0
-        var hdop = 99.0
+        var hdop = Nmea0183.NO_FIX_HDOP
 
         // The phone's own position
         var mobileLatitude = 0.0

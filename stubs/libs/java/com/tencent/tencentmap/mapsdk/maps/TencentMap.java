@@ -1,4 +1,4 @@
-// Stand-in for the Tencent map SDK's TencentMap: keeps the overlays and the camera, and calls the listeners set on it (no renderer).
+// Stand-in for the Tencent map SDK's TencentMap: keeps the markers, polygons and camera, and calls the listeners set on it (no renderer).
 package com.tencent.tencentmap.mapsdk.maps;
 
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
@@ -35,7 +35,6 @@ public class TencentMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     // The SDK opens on Beijing.
     private CameraPosition camera = new CameraPosition(new LatLng(39.908823, 116.39747), 10f);
     private int mapType = MAP_TYPE_NORMAL;
@@ -120,15 +119,12 @@ public class TencentMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options.getPoints(), polylines);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline(options.getPoints());
     }
 
     public void clearAllOverlays() {
         markers.clear();
         polygons.clear();
-        polylines.clear();
     }
 
     /** The overlays now on the map, oldest first. */
@@ -138,9 +134,5 @@ public class TencentMap {
 
     public List<Polygon> getPolygons() {
         return Collections.unmodifiableList(polygons);
-    }
-
-    public List<Polyline> getPolylines() {
-        return Collections.unmodifiableList(polylines);
     }
 }

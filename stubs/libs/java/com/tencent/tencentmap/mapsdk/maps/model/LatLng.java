@@ -4,7 +4,6 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 public class LatLng {
     public double latitude;
     public double longitude;
-    public double altitude;
 
     public LatLng() {
     }

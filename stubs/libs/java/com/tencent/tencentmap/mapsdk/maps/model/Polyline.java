@@ -1,4 +1,4 @@
-// Stand-in for the Tencent map SDK's Polyline: a line kept on a TencentMap until removed.
+// Stand-in for the Tencent map SDK's Polyline: a line's points; nothing renders it, so removing it has nothing to undo.
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 import java.util.ArrayList;
@@ -6,12 +6,10 @@ import java.util.List;
 
 public final class Polyline {
     private final List<LatLng> points;
-    private final List<Polyline> owner;
 
-    /** Made by TencentMap.addPolyline; owner is the map's polyline list. */
-    public Polyline(List<LatLng> points, List<Polyline> owner) {
+    /** Made by TencentMap.addPolyline. */
+    public Polyline(List<LatLng> points) {
         this.points = new ArrayList<>(points);
-        this.owner = owner;
     }
 
     public List<LatLng> getPoints() {
@@ -19,6 +17,5 @@ public final class Polyline {
     }
 
     public void remove() {
-        owner.remove(this);
     }
 }
