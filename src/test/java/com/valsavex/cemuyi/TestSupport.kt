@@ -1,5 +1,6 @@
 package com.valsavex.cemuyi
 
+import android.Manifest
 import android.view.View
 import com.blankj.utilcode.util.SPUtils
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
@@ -39,6 +40,17 @@ object TestSupport {
         api().register(phone, server().lastCode(phone), password)
         SPUtils.getInstance().put("token", api().passwordLogin(phone, password).data!!.token, true)
         phone
+    }
+
+    /** A returning user: consent and intro seen, signed in with operation password 123456, location granted. */
+    fun returningUser(): String {
+        server()
+        SPUtils.getInstance().put("hasAgree", true)
+        SPUtils.getInstance().put("hasOpen", true)
+        val phone = signIn()
+        runBlocking { api().setOperationPassword("123456") }
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return phone
     }
 
     /** A GGA sentence with a fix at [p]. */

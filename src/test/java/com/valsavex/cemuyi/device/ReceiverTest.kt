@@ -1,10 +1,8 @@
 package com.valsavex.cemuyi.device
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.SPUtils
 import com.clj.blesample.nmea0183.Nmea0183
 import com.clj.fastble.BleManager
 import com.valsavex.cemuyi.R
@@ -14,7 +12,6 @@ import com.valsavex.cemuyi.fragment.MainFragment
 import com.valsavex.cemuyi.page.MainActivity
 import com.valsavex.cemuyi.page.SplashActivity
 import com.valsavex.cemuyi.popup.ConnectPopup
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,12 +38,7 @@ class ReceiverTest {
 
     @Before
     fun setUp() {
-        SPUtils.getInstance().put("hasAgree", true)
-        SPUtils.getInstance().put("hasOpen", true)
-        TestSupport.server()
-        TestSupport.signIn()
-        runBlocking { TestSupport.api().setOperationPassword("123456") }
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        TestSupport.returningUser()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         MainActivity.latitude = 0.0
         MainActivity.hdop = Nmea0183.NO_FIX_HDOP

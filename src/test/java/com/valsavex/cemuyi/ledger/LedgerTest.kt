@@ -1,6 +1,5 @@
 package com.valsavex.cemuyi.ledger
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.TextView
@@ -24,7 +23,6 @@ import com.valsavex.cemuyi.page.SplashActivity
 import com.valsavex.cemuyi.page.VerifyMobileActivity
 import com.valsavex.cemuyi.popup.AlertPopup
 import com.valsavex.cemuyi.popup.InputOptionPasswordPopup
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,12 +44,7 @@ class LedgerTest {
 
     @Before
     fun setUp() {
-        TestSupport.server()
-        SPUtils.getInstance().put("hasAgree", true)
-        SPUtils.getInstance().put("hasOpen", true)
-        TestSupport.signIn()
-        runBlocking { TestSupport.api().setOperationPassword("123456") }
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        TestSupport.returningUser()
         MainActivity.bluetoothUtils.mBleDevice = BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:13"), -60)
         Host.launch(SplashActivity::class.java)
         main = Host.run(1600) as MainActivity

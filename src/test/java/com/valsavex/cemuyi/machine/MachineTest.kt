@@ -1,11 +1,9 @@
 package com.valsavex.cemuyi.machine
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
 import com.ice.framework.utils.RetrofitUtils
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
@@ -27,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -46,13 +43,8 @@ class MachineTest {
 
     /** From the app's start, signed in with n machines (machine i is 机i, plate 鲁Ai), to My machines through MainFragment. */
     private fun openList(n: Int, img: () -> String = { "" }): MyCarListActivity {
-        TestSupport.server()
-        SPUtils.getInstance().put("hasAgree", true)
-        SPUtils.getInstance().put("hasOpen", true)
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        TestSupport.signIn()
+        TestSupport.returningUser()
         runBlocking {
-            TestSupport.api().setOperationPassword("123456")
             for (i in 1..n) TestSupport.api().addCar(CarItem().apply {
                 agriculturalMachineryName = "机$i"; agriculturalMachineryType = "拖拉机"; agriculturalMachineryImg = img()
                 agriculturalMachineryNumProvince = "鲁"; agriculturalMachineryNum = "A$i"

@@ -1,6 +1,5 @@
 package com.valsavex.cemuyi.measure
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.location.Location
 import android.location.LocationManager
@@ -63,12 +62,7 @@ class MeasureTest {
     @Before
     fun setUp() {
         SPUtils.getInstance().clear(true)
-        TestSupport.server()
-        TestSupport.signIn()
-        runBlocking { TestSupport.api().setOperationPassword("123456") }
-        SPUtils.getInstance().put("hasAgree", true)
-        SPUtils.getInstance().put("hasOpen", true)
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        TestSupport.returningUser()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         MainActivity.latitude = 0.0
         MainActivity.hdop = Nmea0183.NO_FIX_HDOP

@@ -54,12 +54,7 @@ class RemoteControlTest {
     @Before
     fun setUp() {
         SPUtils.getInstance().clear(true)
-        TestSupport.server()
-        TestSupport.signIn()
-        runBlocking { TestSupport.api().setOperationPassword("123456") }
-        SPUtils.getInstance().put("hasAgree", true)
-        SPUtils.getInstance().put("hasOpen", true)
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        TestSupport.returningUser()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         MainActivity.hdop = Nmea0183.NO_FIX_HDOP
         MainActivity.mStompClient.disconnect()
