@@ -10,6 +10,8 @@ import android.view.View;
 
 public class SignalView extends View {
     private static final int BARS = 5;
+    /** Dark green: shows on the screens' white rows, apart from the light grey empty bars. */
+    private static final int FILLED = 0xFF2E7D32;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int signalValue;
 
@@ -32,7 +34,7 @@ public class SignalView extends View {
         float bottom = getHeight() - getPaddingBottom();
         float full = bottom - getPaddingTop();
         for (int i = 0; i < BARS; i++) {
-            paint.setColor(i < signalValue ? Color.WHITE : Color.GRAY);
+            paint.setColor(i < signalValue ? FILLED : Color.LTGRAY);
             float left = getPaddingLeft() + i * slot;
             canvas.drawRect(left + slot * 0.15f, bottom - full * (i + 1) / BARS, left + slot * 0.85f, bottom, paint);
         }

@@ -34,6 +34,7 @@ import com.valsavex.cemuyi.utils.ToastUtil
 import com.valsavex.cemuyi.viewmodel.FieldBlockListFragmentVM
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -230,7 +231,11 @@ class FieldBlockListFragment :
                             MainActivity.mStompClient.send(
                                 "/user/" + viewModel.allowController.value!!.userName + "/message",
                                 json.toJSONString()
-                            ).subscribe()
+                            ).subscribe {
+                                // The session is over: close the socket, and the marker shows 开始 again
+                                MainActivity.mStompClient.disconnect()
+                                EventBus.getDefault().post(RefreshAllowControlEvent())
+                            }
                         }
                     }
                     alertPopup.show(binding.root)

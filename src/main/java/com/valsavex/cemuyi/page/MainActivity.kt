@@ -30,6 +30,7 @@ import com.valsavex.cemuyi.fragment.MainFragment
 import com.valsavex.cemuyi.fragment.MineFragment
 import com.valsavex.cemuyi.utils.BluetoothUtils
 import com.valsavex.cemuyi.viewmodel.MineFragmentVM
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 import java.util.UUID
 import ua.naiksoftware.stomp.Stomp
+import ua.naiksoftware.stomp.dto.LifecycleEvent
 
 /**
  * 主页: three tabs, and the state the other screens share (receiver, positions, socket, voice).
@@ -65,14 +67,16 @@ class MainActivity : BaseActivity<MineFragmentVM, ActivityMainBinding>() {
         private var topic: Disposable? = null
 
         /**
-         * Connects (again when reconnect is set) and listens on /user/{uuid}/message; callback gets
-         * whether the socket is connected.
+         * Connects (again when reconnect is set) and listens on /user/{uuid}/message; callback gets,
+         * on the main thread, whether the socket has opened (the client connects in the background).
          */
         fun connectSocket(reconnect: Boolean, callback: (Boolean) -> Unit) {
             if (mStompClient.isConnected && !reconnect) {
                 callback(true)
                 return
             }
+            mStompClient.lifecycle().firstElement().observeOn(AndroidSchedulers.mainThread())
+                .subscribe { callback(it.type == LifecycleEvent.Type.OPENED) }
             mStompClient.connect()
             topic?.dispose()
             topic = mStompClient.topic("/user/$uuid/message").subscribe {
@@ -84,7 +88,6 @@ class MainActivity : BaseActivity<MineFragmentVM, ActivityMainBinding>() {
                 }
                 EventBus.getDefault().post(RefreshAllowControlEvent())
             }
-            callback(mStompClient.isConnected)
         }
 
         // Voice wake-up words start or stop a measurement

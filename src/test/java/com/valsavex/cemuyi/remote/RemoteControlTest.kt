@@ -113,6 +113,7 @@ class RemoteControlTest {
         OkHttpClient.Builder().addInterceptor(HeaderInterceptor).build()
             .newCall(Request.Builder().url(App.baseUrl + "cmy/websocketConnectInfo/allowControl").post(form).build()).execute().close()
         val ctl = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "ws://ctl").apply { connect() }
+        Host.waitFor { ctl.isConnected }
         val got = arrayListOf<JSONObject>()
         ctl.topic("/user/ctl/message").subscribe { got += JSON.parseObject(it.payload) }
         fun say(type: String, data: String) = ctl.send("/user/${MainActivity.uuid}/message", """{"type":"$type","data":"$data"}""").subscribe()
@@ -126,11 +127,23 @@ class RemoteControlTest {
             return map.markers.single { it.position.latitude == ctlAt.latitude }.also { shown = it }
         }
         val idle = newMarker().options.icon.bitmap
-        map.performMarkerClick(shown)
-        confirm("立即开始远程控制")
-        assertEquals(listOf("start" to MainActivity.uuid), got.map { it.getString("type") to it.getString("data") })
-        // 开始 turns to 结束 once the socket is connected
-        assertFalse(newMarker().options.icon.bitmap.sameAs(idle))
+        fun startSession() {
+            map.performMarkerClick(shown)
+            confirm("立即开始远程控制")
+            // the socket opens in the background; then start goes out, and 开始 turns to 结束
+            Host.waitFor { got.lastOrNull()?.getString("type") == "start" }
+            assertEquals(MainActivity.uuid, got.last().getString("data"))
+            assertFalse(newMarker().options.icon.bitmap.sameAs(idle))
+        }
+        fun endSession() {
+            map.performMarkerClick(shown)
+            confirm("立即结束远程控制")
+            assertEquals("stop", got.last().getString("type"))
+            // the session is over: the socket closes and the marker shows 开始 again
+            assertTrue(newMarker().options.icon.bitmap.sameAs(idle))
+            assertFalse(MainActivity.mStompClient.isConnected)
+        }
+        startSession()
 
         say("start", "ctl")
         newMarker()
@@ -142,9 +155,11 @@ class RemoteControlTest {
 
         Host.top()!!.finish()
         Host.settle()
-        map.performMarkerClick(newMarker())
-        confirm("立即结束远程控制")
-        assertEquals("stop", got.last().getString("type"))
+        newMarker()
+        endSession()
+        // a second session starts and ends the same way
+        startSession()
+        endSession()
     }
 
     @Test
