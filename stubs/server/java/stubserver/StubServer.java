@@ -367,7 +367,8 @@ public class StubServer {
                 return String.valueOf(store(u, JSON.parseObject(r.text())).getLongValue("id"));
             case "cmy/measurementInfo/uploadMeasurementDataSynchronization":
                 for (Object o : JSON.parseArray(r.text())) store(u, (JSONObject) o);
-                return new JSONArray(new ArrayList<>(u.measurements));
+                // a user with no fields gets no list at all
+                return u.measurements.isEmpty() ? null : new JSONArray(new ArrayList<>(u.measurements));
             case "cmy/websocketConnectInfo/queryControlUsers":
                 return u.controller;
             case "cmy/websocketConnectInfo/allowControl":

@@ -22,7 +22,10 @@ public final class GpsOdometer {
     public double CM_END() {
         result = 0.0;
 
-        settleFlagged(1, 1);
+        // A trip that reached the point limit was settled then; settling again would correct it twice.
+        if (!settledAtLimit) {
+            settleFlagged(1, 1);
+        }
 
         // Read before reset, which zeroes lastTrip.
         double bbw = lastTrip;
@@ -54,10 +57,10 @@ public final class GpsOdometer {
         long long_num_b;
         long long_lat_c;
         // coordinates arrive in millionths of a degree, hemisphere given as 'S' / 'W'
-        if (pointCount == 0 & startLon == 0 & startLat == 0) {
+        if (pointCount == 0 & (startLon == 0 | startLat == 0)) {
             // Only values strictly between 0 and 360000000 are taken. An out-of-range axis leaves
-            // that start coordinate at 0, and if both stay 0 the next call is treated as the first
-            // fix again.
+            // that start coordinate at 0, and while either is 0 the next call is treated as the
+            // first fix again.
             if (Longitude_length_lon > 0 & Longitude_length_lon < 360000000L) {
                 startLon = Longitude_length_lon;
             }
@@ -137,13 +140,16 @@ public final class GpsOdometer {
 
                     pointCount++;
                     // Hitting the limit undoes the increment, so pointCount never passes
-                    // USE_POINTS - 1. The fix is settled instead of stored, and result is not
-                    // updated.
+                    // USE_POINTS - 1. The trip is settled once, when the limit is first reached;
+                    // later fixes are neither stored nor settled, and result is not updated.
                     if (pointCount >= USE_POINTS) {
                         if (pointCount > 0) {
                             pointCount--;
                         }
-                        settleFlagged(1, 1);
+                        if (!settledAtLimit) {
+                            settleFlagged(1, 1);
+                            settledAtLimit = true;
+                        }
                     } else {
                         // Both offsets are in tenths of a metre relative to the first fix.
                         double dbl_x_i = eastWestMeters(startLon, startLat, long_num_b, long_lat_c);
@@ -550,7 +556,7 @@ public final class GpsOdometer {
 
         long long_num_b;
         long long_lat_c;
-        if (pointCount == 0 & startLon == 0 & startLat == 0) {
+        if (pointCount == 0 & (startLon == 0 | startLat == 0)) {
             if (Longitude_length_lon > 0 & Longitude_length_lon < 360000000L) {
                 startLon = Longitude_length_lon;
             }
@@ -623,7 +629,10 @@ public final class GpsOdometer {
                         if (pointCount > 0) {
                             pointCount--;
                         }
-                        settleFlagged(1, 1);
+                        if (!settledAtLimit) {
+                            settleFlagged(1, 1);
+                            settledAtLimit = true;
+                        }
                     } else {
                         double dbl_x_i = eastWestMeters(startLon, startLat, long_num_b, long_lat_c);
 
@@ -860,6 +869,7 @@ public final class GpsOdometer {
     private void reset(int gain, int c_pd) {
         startLon = startLat = 0;
         pointCount = 0;
+        settledAtLimit = false;
         xBuf[0] = yBuf[0] = 0f;
         stampBufA[0] = stampBufB[0] = stampBufA[1] = stampBufB[1] = stampBufA[2] = stampBufB[2] = 0;
         scale = 1;
@@ -1163,6 +1173,7 @@ public final class GpsOdometer {
     private int mode = 0;
 
     private int pointCount;
+    private boolean settledAtLimit;
 
 
     private int latitudeDegrees;

@@ -22,6 +22,29 @@ public class GpsOdometerTest {
         return g.CM_END() / 100;
     }
 
+    /** [n] fixes a metre apart northwards, with the latitude correction [pd]; the first fix's latitude is [firstLat]. */
+    private static double drive(int n, int pd, long firstLat) {
+        GpsOdometer g = new GpsOdometer();
+        g.CM_START(20, pd);
+        for (int i = 0; i < n; i++) {
+            long lat = i == 0 ? firstLat : Math.round((LAT + i * DEG_PER_M) * 1e6f);
+            g.CM_JWD(Math.round(LON * 1e6f), (byte) 'E', lat, (byte) 'N', 3000);
+        }
+        return g.CM_END();
+    }
+
+    @Test
+    public void aFirstFixWithoutALatitudeIsNotTakenAsTheStart() {
+        // then 100 m by 2 m, as in one straight pass
+        assertEquals(200, drive(102, 0, 0) / 100, 2);
+    }
+
+    @Test
+    public void fixesPastThePointLimitLeaveTheTripAsItWasAtTheLimit() {
+        double atLimit = drive(31000, 30, Math.round(LAT * 1e6f));
+        assertEquals(atLimit, drive(31100, 30, Math.round(LAT * 1e6f)), atLimit * 1e-9);
+    }
+
     @Test
     public void oneStraightPassCountsWidthTimesLength() {
         assertEquals(200, area(1), 2);

@@ -18,6 +18,9 @@ import start.Host
 import stubserver.StubServer
 import java.io.File
 import java.util.concurrent.atomic.AtomicLong
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** Shared by the tests: the server stand-in, a fresh phone number, and a user who is signed in the app's way. */
 object TestSupport {
@@ -51,6 +54,20 @@ object TestSupport {
         runBlocking { api().setOperationPassword("123456") }
         shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         return phone
+    }
+
+    /** What OkHttp's request logging wrote while [block] ran. */
+    fun httpLog(block: () -> Unit): String {
+        val log = StringBuffer()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { log.append(record.message).append('\n') }
+            override fun flush() {}
+            override fun close() {}
+        }
+        val logger = Logger.getLogger(OkHttpClient::class.java.name)
+        logger.addHandler(handler)
+        try { block() } finally { logger.removeHandler(handler) }
+        return log.toString()
     }
 
     /** A GGA sentence with a fix at [p]. */

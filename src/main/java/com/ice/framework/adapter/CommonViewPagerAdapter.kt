@@ -29,4 +29,19 @@ class CommonViewPagerAdapter(supportFragmentManager: FragmentManager, behavior: 
     override fun getCount(): Int {
         return fragments.size
     }
+
+    /**
+     * Each fragment gets its own id, so a new list's fragments are not taken for cached old ones.
+     */
+    override fun getItemId(position: Int): Long {
+        return fragments[position].hashCode().toLong()
+    }
+
+    /**
+     * Pages whose fragment left the list are dropped; the others move to their new position.
+     */
+    override fun getItemPosition(`object`: Any): Int {
+        val position = fragments.indexOf(`object`)
+        return if (position < 0) POSITION_NONE else position
+    }
 }

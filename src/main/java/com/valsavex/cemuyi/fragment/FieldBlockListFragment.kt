@@ -125,6 +125,8 @@ class FieldBlockListFragment :
                 // runs. It shows the state and avatar as they are at that moment.
                 lifecycleScope.launch {
                     delay(500)
+                    // An update that came within these 500 ms has already placed its own marker.
+                    marker?.remove()
                     marker = mTencentMap.addMarker(
                         MarkerOptions(LatLng(it.lat, it.lng))
                             .icon(BitmapDescriptorFactory.fromView(markerControlBinding.root))
@@ -365,6 +367,7 @@ class FieldBlockListFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeMessages(0)
         mapView.onDestroy()
     }
 }

@@ -96,10 +96,10 @@ class MainFragment : BaseFragment<BaseViewModel, FragmentMainBinding>() {
                 // Width is stored before validation, so blank input is saved as 0 even when the
                 // start is then refused.
                 MeasureSetting().carWidth =
-                    binding.etCarWidth.text.toString().trim().let { if (it.isEmpty()) 0f else it.toFloat() }
-                // Vehicle mode rejects a blank or zero width.
-                if (binding.etCarWidth.text.isBlank() || binding.etCarWidth.text.toString()
-                        .toFloat() == 0f
+                    binding.etCarWidth.text.toString().trim().let { if (it.isEmpty()) 0f else it.toFloatOrNull() ?: 0f }
+                // Vehicle mode rejects a blank, zero or non-numeric width.
+                if (binding.etCarWidth.text.isBlank() || (binding.etCarWidth.text.toString()
+                        .toFloatOrNull() ?: 0f) == 0f
                 ) {
                     ToastUtil.show(context!!, "请输入车载幅宽")
                     return
@@ -112,9 +112,9 @@ class MainFragment : BaseFragment<BaseViewModel, FragmentMainBinding>() {
             // Real-time mode applies the same width rule as vehicle around-ground mode, but plays
             // no start audio.
             MeasureSetting().carWidth =
-                binding.etCarWidth.text.toString().trim().let { if (it.isEmpty()) 0f else it.toFloat() }
-            if (binding.etCarWidth.text.isBlank() || binding.etCarWidth.text.toString()
-                    .toFloat() == 0f
+                binding.etCarWidth.text.toString().trim().let { if (it.isEmpty()) 0f else it.toFloatOrNull() ?: 0f }
+            if (binding.etCarWidth.text.isBlank() || (binding.etCarWidth.text.toString()
+                    .toFloatOrNull() ?: 0f) == 0f
             ) {
                 ToastUtil.show(context!!, "请输入车载幅宽")
                 return
@@ -176,7 +176,7 @@ class MainFragment : BaseFragment<BaseViewModel, FragmentMainBinding>() {
                         .isBlank()
                 ) {
                     binding.etCarWidth.setText("1.0")
-                } else if (binding.etCarWidth.text.toString().trim().toFloat() < 1.0f) {
+                } else if ((binding.etCarWidth.text.toString().trim().toFloatOrNull() ?: 0f) < 1.0f) {
                     binding.etCarWidth.setText("1.0")
                 }
                 MeasureSetting().carWidth =
@@ -195,7 +195,7 @@ class MainFragment : BaseFragment<BaseViewModel, FragmentMainBinding>() {
                     .isBlank()
             ) {
                 binding.etCarWidth.setText("1.0")
-            } else if (binding.etCarWidth.text.toString().trim().toFloat() < 1.0f) {
+            } else if ((binding.etCarWidth.text.toString().trim().toFloatOrNull() ?: 0f) < 1.0f) {
                 binding.etCarWidth.setText("1.0")
             }
             MeasureSetting().carWidth =

@@ -8,6 +8,7 @@ import com.valsavex.cemuyi.viewmodel.MyBaseViewModel
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -51,6 +52,8 @@ suspend fun <T> MyBaseViewModel.call(
             res = ApiResponse(null, 201, "Server Error")
         }
     } catch (e: Exception) {
+        // A cancelled caller (e.g. a cleared view model) is not a failure: cancellation goes on up.
+        if (e is CancellationException) throw e
         // 不同的异常进行不同的提示
         e.printStackTrace()
         val msg = if (e is SocketTimeoutException) {
@@ -67,7 +70,7 @@ suspend fun <T> MyBaseViewModel.call(
         } else if (e is UnknownHostException) {
             "network anomaly"
         } else {
-            e.message!!
+            e.message ?: e.toString()
         }
         // Only exceptions raise a toast; other failures return just the message.
         toastMsg.value = msg

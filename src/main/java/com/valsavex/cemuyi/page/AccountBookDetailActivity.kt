@@ -117,8 +117,8 @@ class AccountBookDetailActivity :
                     binding.tvArea1.text = String.format("%.2f", area)
                     binding.tvLength.text = String.format("%.2f", length)
                     // incomeAmount is a string rate per unit of area. For example, area 2.5 with
-                    // "40" shows 100.00. A non-numeric string makes toFloat() throw.
-                    binding.tvMoney.text = String.format("%.2f", area * it.incomeAmount.toFloat())
+                    // "40" shows 100.00. An empty or non-numeric rate counts as 0.
+                    binding.tvMoney.text = String.format("%.2f", area * (it.incomeAmount.toFloatOrNull() ?: 0f))
                     binding.tvSpeed.text = String.format("%.2f", speed)
                     binding.etRemark.setText(it.remark)
                 }

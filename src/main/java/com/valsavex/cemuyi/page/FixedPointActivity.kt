@@ -88,6 +88,7 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
     private lateinit var startTime: Date
 
     val myMapUtils = MyMapUtils()
+    private var networkListener: NetworkUtils.OnNetworkStatusChangedListener? = null
 
     /**
      * Each call appends the point and redraws the whole list. The callback keeps mArea and mSize
@@ -256,12 +257,15 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
             lifecycleScope.launch {
                 val measureType = MeasureSetting().measureType
                 val carWidth = binding.tvCarWidth.text.toString().trim().toDouble()
-                myMapUtils.draw(this@FixedPointActivity,
+                // As in addPoints, so a stop after the undo submits what is drawn now.
+                centerMarker = myMapUtils.draw(this@FixedPointActivity,
                     mTencentMap,
                     measureType,
                     latLngList,
                     carWidth,
                     timeSecond) { area, size, timeSecond ->
+                    mArea = area
+                    mSize = size
                     binding.tvPointCount.text = "${latLngList.size}"
                     binding.tvArea.text = String.format("%.2f", area)
                     binding.tvLength.text = String.format("%.2f", size)
@@ -313,8 +317,8 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
             binding.tvInternetStatus1.text = "未连接"
         }
         // The listener keeps both status labels in step with connectivity changes after the
-        // initial check.
-        NetworkUtils.registerNetworkStatusChangedListener(object :
+        // initial check, until onDestroy.
+        networkListener = object :
                 NetworkUtils.OnNetworkStatusChangedListener {
             override fun onDisconnected() {
                 binding.tvInternetStatus.text = "未连接"
@@ -325,7 +329,8 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
                 binding.tvInternetStatus.text = "已连接"
                 binding.tvInternetStatus1.text = "已连接"
             }
-        })
+        }
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener)
     }
 
     private fun initMeasureType() {
@@ -463,6 +468,7 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
 
     override fun onDestroy() {
         super.onDestroy()
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkListener)
         mapView.onDestroy()
     }
 

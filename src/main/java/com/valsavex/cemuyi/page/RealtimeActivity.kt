@@ -28,6 +28,8 @@ class RealtimeActivity : BaseActivity<BaseViewModel, ActivityRealtimeBinding>() 
     }
 
     private var timeSecond = 0
+    private var networkListener: NetworkUtils.OnNetworkStatusChangedListener? = null
+    private var signalListener: PhoneStateListener? = null
 
     private fun second2Time(second: Int): String{
         val sec = second % 60
@@ -61,7 +63,7 @@ class RealtimeActivity : BaseActivity<BaseViewModel, ActivityRealtimeBinding>() 
         } else {
             binding.tvInternetStatus.text = "未连接"
         }
-        NetworkUtils.registerNetworkStatusChangedListener(object : NetworkUtils.OnNetworkStatusChangedListener {
+        networkListener = object : NetworkUtils.OnNetworkStatusChangedListener {
             override fun onDisconnected() {
                 binding.tvInternetStatus.text = "未连接"
             }
@@ -69,9 +71,10 @@ class RealtimeActivity : BaseActivity<BaseViewModel, ActivityRealtimeBinding>() 
             override fun onConnected(networkType: NetworkUtils.NetworkType?) {
                 binding.tvInternetStatus.text = "已连接"
             }
-        })
+        }
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener)
         val tm = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-        tm.listen(object : PhoneStateListener() {
+        signalListener = object : PhoneStateListener() {
             override fun onSignalStrengthsChanged(signalStrength: SignalStrength?) {
                 super.onSignalStrengthsChanged(signalStrength)
                 // The view starts at 4. On API 23 and above it is overwritten with the reported
@@ -81,11 +84,19 @@ class RealtimeActivity : BaseActivity<BaseViewModel, ActivityRealtimeBinding>() 
                     binding.signalView.setSignalValue(signalStrength!!.level)
                 }
             }
-        }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        }
+        tm.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     override fun initData() {
 
+    }
+
+    // Both listeners hold this screen, so they go with it.
+    override fun onDestroy() {
+        super.onDestroy()
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkListener)
+        (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).listen(signalListener, PhoneStateListener.LISTEN_NONE)
     }
 
 

@@ -56,7 +56,8 @@ class SettingActivity : BaseActivity<BaseViewModel, ActivitySettingBinding>() {
                         App.eventManager?.send("wp.start", JSON.toJSONString(params), null, 0, 0)
 
                     }, {
-
+                        // Without the microphone no wake-up manager exists, so the switch goes off.
+                        switchAudioControl.isChecked = false
                     })
                 } else {
                     // Stop and unregister before clearing the reference, otherwise the manager

@@ -115,10 +115,11 @@ class ConnectPopup(private val activity:Activity) : PopupWindow(activity) {
                         loadingDialog.dismiss()
                         deviceAdapter.notifyDataSetChanged()
                         // ConnectBleEvent is posted only from onMtuChanged, so listeners hear of
-                        // the connection only after the 512-byte MTU request succeeds.
+                        // the connection only after the 512-byte MTU request succeeds. A device
+                        // that refuses it is disconnected again, which onDisConnected reports.
                         BleManager.getInstance().setMtu(bleDevice,512,object :BleMtuChangedCallback(){
                             override fun onSetMTUFailure(exception: BleException) {
-
+                                BleManager.getInstance().disconnectAllDevice()
                             }
                             override fun onMtuChanged(mtu: Int) {
                                 val bluetoothGatt: BluetoothGatt = BleManager.getInstance().getBluetoothGatt(bleDevice)
@@ -197,7 +198,7 @@ class ConnectPopup(private val activity:Activity) : PopupWindow(activity) {
                             if (deviceAdapter.list.none { d->d.mac == bleDevice.mac }){
                                 deviceAdapter.list.add(bleDevice)
                             }
-                            deviceAdapter.list.sortedWith( Comparator { o1, o2 -> compareValues(o1.name,o2.name) } )
+                            deviceAdapter.list.sortWith( Comparator { o1, o2 -> compareValues(o1.name,o2.name) } )
                             BleManager.getInstance().allConnectedDevice.forEach {
                                 // The selection follows the connected device; it becomes -1 if
                                 // that device is not in the list.

@@ -44,6 +44,9 @@ class MeasureSettingPopup(private val activity: Activity) : PopupWindow(activity
             dismiss()
         }
 
+        // On until initView reads the saved setting.
+        autoSlope = true
+
         initView()
 
         width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -52,8 +55,6 @@ class MeasureSettingPopup(private val activity: Activity) : PopupWindow(activity
         isFocusable = true
         // Translucent black dims the screen behind the dialog.
         setBackgroundDrawable(ColorDrawable(0x55000000))
-
-        autoSlope = true
 
     }
 
@@ -106,23 +107,24 @@ class MeasureSettingPopup(private val activity: Activity) : PopupWindow(activity
             measureSetting.keepScreenOn = adapter1.list[1].checked
             measureSetting.enableVoice = adapter1.list[0].checked
             measureSetting.autoSlope = autoSlope
-            // An empty field is saved as 0 rather than left unchanged.
+            // An empty field, or one that is not a number (such as "."), is saved as 0 rather than
+            // left unchanged.
             if (binding.etSlope.text.isEmpty()) {
                 measureSetting.slope = 0f
             } else {
-                measureSetting.slope = binding.etSlope.text.toString().toFloat()
+                measureSetting.slope = binding.etSlope.text.toString().toFloatOrNull() ?: 0f
             }
 
             if (binding.etMuValue.text.isEmpty()) {
                 measureSetting.muValue = 0
             } else {
-                measureSetting.muValue = binding.etMuValue.text.toString().toInt()
+                measureSetting.muValue = binding.etMuValue.text.toString().toIntOrNull() ?: 0
             }
 
             if (binding.etPrice.text.isEmpty()) {
                 measureSetting.price = 0f
             } else {
-                measureSetting.price = binding.etPrice.text.toString().toFloat()
+                measureSetting.price = binding.etPrice.text.toString().toFloatOrNull() ?: 0f
             }
 
 

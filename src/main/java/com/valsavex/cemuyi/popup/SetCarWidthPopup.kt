@@ -42,9 +42,9 @@ class SetCarWidthPopup(private val activity: Activity) : PopupWindow(activity) {
             if (binding.etNum.text.isEmpty()){
                 binding.etNum.setText("0.0")
             }
-            var num = binding.etNum.text.toString().toDouble()
+            var num = binding.etNum.text.toString().toDoubleOrNull() ?: 0.0
             if (num > 0){
-                num--
+                num = maxOf(num - 1, 0.0)
             }
             binding.etNum.setText("$num")
         }
@@ -52,7 +52,7 @@ class SetCarWidthPopup(private val activity: Activity) : PopupWindow(activity) {
             if (binding.etNum.text.isEmpty()){
                 binding.etNum.setText("0.0")
             }
-            var num = binding.etNum.text.toString().toDouble()
+            var num = binding.etNum.text.toString().toDoubleOrNull() ?: 0.0
             num++
             binding.etNum.setText("$num")
         }

@@ -46,8 +46,8 @@ public class AMapUtil {
     }
 
     public static double calcDistance(List<LatLng> latLngLines) {
-        // 不超过两个点时返回0
-        if (latLngLines.size() <= 2) return 0;
+        // 少于两个点时返回0
+        if (latLngLines.size() < 2) return 0;
         double distance = 0;
         for (int i = 1; i < latLngLines.size(); i++) {
             distance += Geodesic.WGS84.Inverse(latLngLines.get(i - 1).latitude, latLngLines.get(i - 1).longitude, latLngLines.get(i).latitude, latLngLines.get(i).longitude).s12;

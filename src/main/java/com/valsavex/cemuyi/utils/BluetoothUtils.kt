@@ -48,6 +48,7 @@ class BluetoothUtils {
         }
         BleManager.getInstance().disconnectAllDevice()
         BleManager.getInstance().destroy()
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -122,7 +123,8 @@ class BluetoothUtils {
 
                 override fun onCharacteristicChanged(data: ByteArray) {
                     if (!hasAuth) {
-                        val encrypt = HexUtil.encodeHexStr(EncryptUtils.decrypt(data, mKey))
+                        // A reply that does not decrypt counts as a failed authentication.
+                        val encrypt = EncryptUtils.decrypt(data, mKey)?.let { HexUtil.encodeHexStr(it) } ?: ""
                         if (encrypt.startsWith("0102030405060708")) {
                             val encrypt2 = encrypt.replace("0102030405060708", "")
                             BleManager.getInstance().write(

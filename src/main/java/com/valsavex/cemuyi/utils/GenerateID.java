@@ -21,6 +21,6 @@ public class GenerateID {
 
     //由当前时间和4位随机数生成ID
     public static Long getGenerateID() {
-        return Long.valueOf(getDate("MMddhhmmssSSS") + getRandomNum(4));
+        return Long.valueOf(getDate("yyMMddHHmmssSSS") + getRandomNum(4));
     }
 }

@@ -43,7 +43,8 @@ class MyMapUtils {
         callback: (Double, Double, Double) -> Unit
     ): Marker? {
         // Keeps the previous overlays and starts fresh lists. Old shapes are removed only when
-        // clearAll is set; otherwise they stay on the map and are no longer tracked.
+        // clearAll is set; otherwise they stay on the map and are no longer tracked. With too few
+        // points nothing is drawn and the old lists stay tracked.
         val tempCenterMarker = centerMarker
         val tempPolylineList = polylineList
         val tempPolygonList = polygonList
@@ -52,6 +53,8 @@ class MyMapUtils {
         if (measureType != FixedPointActivity.MeasureType.REAL_TIME.value) {
             //多边形
             if (latLngList.size < 3) {
+                polylineList = tempPolylineList
+                polygonList = tempPolygonList
                 callback(0.0, 0.0, 0.0)
                 return null
             }
@@ -114,6 +117,8 @@ class MyMapUtils {
         } else {
             //实时
             if (latLngList.size < 2) {
+                polylineList = tempPolylineList
+                polygonList = tempPolygonList
                 callback(0.0, 0.0, 0.0)
                 return null
             }

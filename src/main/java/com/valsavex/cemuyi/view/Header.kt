@@ -32,6 +32,7 @@ class Header @JvmOverloads constructor(context: Context, attributeSet: Attribute
             // The back button shows unless the attribute sets it to false.
             val showBack = typedArray.getBoolean(0, true)
             binding.ivBack.visibility = if (showBack) View.VISIBLE else View.GONE
+            typedArray.recycle()
         }
         addView(binding.root)
     }

@@ -3,6 +3,7 @@ package com.valsavex.cemuyi.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.server.ProtocolRes
 import com.valsavex.cemuyi.http.call
@@ -27,7 +28,7 @@ class AboutUsActivityVM : MyBaseViewModel() {
         // Added before logging, so logged requests already carry these headers.
         client.addInterceptor(HeaderInterceptor)
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         client.addInterceptor(interceptor)
         val okHttpClient = client.build()
         // Only one request per host runs at a time, so the two calls below queue behind each

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ice.framework.http.Http
 import com.ice.framework.utils.RetrofitUtils
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.CarItem
 import com.valsavex.cemuyi.entity.server.CarCategoryRes
@@ -51,10 +52,10 @@ class AddCarActivityVM : MyBaseViewModel() {
                 return chain.proceed(newHeader.build())
             }
         })
-        // Added after the header interceptor, so the logged request includes those headers. BODY
-        // level also logs multipart upload bodies.
+        // Added after the header interceptor, so the logged request includes those headers. Debug
+        // builds log at BODY level, multipart upload bodies too; release builds log nothing.
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         client.addInterceptor(interceptor)
         val okHttpClient = client.build()
         // 同一服务器最大连接数

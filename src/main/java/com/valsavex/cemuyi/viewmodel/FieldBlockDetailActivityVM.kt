@@ -3,6 +3,7 @@ package com.valsavex.cemuyi.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.MeasureData
 import com.valsavex.cemuyi.entity.server.FieldBlockMapItem
@@ -31,7 +32,7 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
         builder.addInterceptor(HeaderInterceptor)
 
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         builder.addInterceptor(interceptor)
 
         val okHttpClient = builder.build()
@@ -105,6 +106,9 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
                 // remoteid goes.
                 LitePal.deleteAll(MeasureData::class.java,"remoteid = ?",remoteId.toString())
                 deleteRes.value = true
+            } else {
+                // deleteRes stays for the password check; the server's refusal is shown as is.
+                toastMsg.value = r2.msg
             }
         }
     }

@@ -8,6 +8,7 @@ import com.ice.framework.extend.toDate
 import com.ice.framework.http.Http
 import com.orhanobut.logger.Logger
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.MeasureData
 import com.valsavex.cemuyi.entity.server.FieldBlockItem
@@ -37,8 +38,9 @@ class FieldBlockListActivityVM : MyBaseViewModel() {
             chain.proceed(requestBuilder.build())
         })
         val interceptor = HttpLoggingInterceptor()
-        // BODY logs full request and response bodies, including the added headers.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // Debug builds log full request and response bodies, including the added headers; release
+        // builds log nothing.
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         builder.addInterceptor(interceptor)
         val client = builder.build()
         // Queued calls to the same host run one at a time, so list uploads never overlap.
@@ -93,13 +95,13 @@ class FieldBlockListActivityVM : MyBaseViewModel() {
                 call(true) { api.getFieldBlockList(dataList) }
             if (resultEntity.code == 200) {
                 // On success the local table is replaced wholesale by the server's list; on
-                // failure local rows stay untouched.
-                LitePal.deleteAll(MeasureData::class.java)
+                // failure, or with no list in the answer, local rows stay untouched.
+                if (resultEntity.data != null) LitePal.deleteAll(MeasureData::class.java)
                 resultEntity.data?.forEach {
                     // Stores the server id as remoteId so the next upload maps it back into id.
                     it.remoteId = "${it.id}"
                 }
-                LitePal.saveAll(resultEntity.data!!.toList())
+                LitePal.saveAll(resultEntity.data.orEmpty().toList())
                 getListSqlite()
             } else {
                 toastMsg.value = resultEntity.msg

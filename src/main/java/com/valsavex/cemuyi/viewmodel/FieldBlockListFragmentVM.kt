@@ -3,6 +3,7 @@ package com.valsavex.cemuyi.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.server.AllowController
 import com.valsavex.cemuyi.entity.server.FieldBlockDataRes
@@ -30,8 +31,8 @@ class FieldBlockListFragmentVM : MyBaseViewModel() {
             .apply {
                 addInterceptor(HeaderInterceptor)
                 // Added after HeaderInterceptor, so the logged request already carries the
-                // callback headers; BODY level logs full request and response bodies.
-                addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+                // callback headers; debug builds log full bodies, release builds nothing.
+                addInterceptor(HttpLoggingInterceptor().apply { level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE })
             }
             .build().apply { dispatcher.maxRequestsPerHost = 1 }
         api = Retrofit.Builder()

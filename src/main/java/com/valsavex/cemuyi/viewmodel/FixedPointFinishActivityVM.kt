@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.NetworkUtils
 import com.ice.framework.http.Http
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.MeasureData
 import com.valsavex.cemuyi.http.call
@@ -31,7 +32,7 @@ class FixedPointFinishActivityVM : MyBaseViewModel() {
             chain.proceed(requestBuilder.build())
         })
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         builder.addInterceptor(interceptor)
         val client = builder.build()
         // Set on the built client's dispatcher, so this client sends one request at a time to any

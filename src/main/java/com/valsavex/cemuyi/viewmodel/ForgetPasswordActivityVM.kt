@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ice.framework.http.Http
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.http.call
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class ForgetPasswordActivityVM : MyBaseViewModel() {
             chain.proceed(requestBuilder.build())
         })
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         builder.addInterceptor(interceptor)
         val client = builder.build()
         // Limits this client to one in-flight request per host; extra calls wait in the dispatcher

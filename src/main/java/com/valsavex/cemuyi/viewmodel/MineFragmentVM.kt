@@ -3,6 +3,7 @@ package com.valsavex.cemuyi.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.server.ProtocolRes
 import com.valsavex.cemuyi.entity.server.UserInfoRes
@@ -27,7 +28,7 @@ class MineFragmentVM : MyBaseViewModel() {
         val client = OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
         client.addInterceptor(HeaderInterceptor)
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         client.addInterceptor(interceptor)
         api = Retrofit.Builder().baseUrl(App.http.baseUrl).client(client.build())
             .addConverterFactory(GsonConverterFactory.create()).build().create(Api::class.java)

@@ -3,6 +3,7 @@ package com.valsavex.cemuyi.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.server.AccountBookItem
 import com.valsavex.cemuyi.entity.server.AccountBookTotalRes
@@ -26,7 +27,7 @@ class MyAccountBookActivityVM : MyBaseViewModel() {
             // headers.
             addInterceptor(AccountBookHeaderInterceptor)
             val logging = HttpLoggingInterceptor()
-            logging.level = HttpLoggingInterceptor.Level.BODY
+            logging.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             addInterceptor(logging)
             build()
         }.also {

@@ -3,6 +3,7 @@ package com.valsavex.cemuyi.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.server.CarItemRes
 import com.valsavex.cemuyi.http.call
@@ -23,7 +24,7 @@ class MyCarListActivityVM : MyBaseViewModel() {
             // Runs before logging, so logs show the added headers.
             addInterceptor(CarListHeaderInterceptor)
             val logging = HttpLoggingInterceptor()
-            logging.level = HttpLoggingInterceptor.Level.BODY
+            logging.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             addInterceptor(logging)
             build()
         }.also {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ice.framework.http.Http
 import com.ice.framework.utils.RetrofitUtils
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.server.UploadRes
 import com.valsavex.cemuyi.entity.server.UserInfoRes
@@ -46,7 +47,7 @@ class PersonInfoActivityVM:MyBaseViewModel() {
                 //log拦截器
                 addInterceptor(HttpLoggingInterceptor().apply {
                     // BODY level logs headers and full bodies, including multipart upload content.
-                    level = HttpLoggingInterceptor.Level.BODY
+                    level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                 })
 
             }.build().apply {

@@ -3,6 +3,7 @@ package com.valsavex.cemuyi.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.BuildConfig
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.entity.server.ProtocolRes
 import com.valsavex.cemuyi.http.call
@@ -32,7 +33,7 @@ class RuleActivityVM : MyBaseViewModel() {
             .addInterceptor(RuleHeaderInterceptor)
             // 添加日志拦截器
             .addInterceptor(HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             })
             .build().apply {
                 // 每个主机同时最多1个请求

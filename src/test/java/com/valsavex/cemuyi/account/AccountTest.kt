@@ -158,8 +158,11 @@ class AccountTest {
         tap(screen.binding.tvReset)
         toast("两次输入密码不一致")
         screen.binding.etRePassword.type("newpw123")
-        tap(screen.binding.tvReset)
-        toast("密码重置成功")
+        val log = TestSupport.httpLog {
+            tap(screen.binding.tvReset)
+            toast("密码重置成功")
+        }
+        assertFalse(log.contains("newpw123") || log.contains(code))
         assertEquals(login, top<LoginActivity>())
         login.binding.etMobile.type(phone)
         login.binding.etPassword.type("oldpw123")

@@ -12,8 +12,10 @@ import com.valsavex.cemuyi.fragment.MainFragment
 import com.valsavex.cemuyi.page.MainActivity
 import com.valsavex.cemuyi.page.SplashActivity
 import com.valsavex.cemuyi.popup.ConnectPopup
+import com.valsavex.cemuyi.utils.BluetoothUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -114,6 +116,13 @@ class ReceiverTest {
         assertEquals("连接设备", row.tvBleStatus.text.toString())
         assertEquals(0.0, MainActivity.latitude, 0.0)
         assertEquals(Nmea0183.NO_FIX_HDOP, MainActivity.hdop, 0.0)
+    }
+
+    @Test
+    fun destroyedUtilsHearNoMoreConnections() {
+        val utils = BluetoothUtils()
+        utils.destroy()
+        assertFalse(EventBus.getDefault().isRegistered(utils))
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.clj.blesample.nmea0183.Nmea0183
 import com.google.gson.Gson
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.valsavex.cemuyi.R
 import com.valsavex.cemuyi.TestSupport
@@ -25,6 +26,7 @@ import com.valsavex.cemuyi.viewmodel.SetOperationPasswordAgainActivityVM
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -179,6 +181,19 @@ class FieldBlockTest {
         assertTrue(Host.top() is FieldBlockDetailActivity)
     }
 
+    @Test
+    fun syncWithNoFieldsAnywhereLeavesTheListEmpty() {
+        // the server then answers with no list at all
+        fieldTab(startApp()).binding.ivToList.performClick()
+        Host.settle()
+        val list = Host.top() as FieldBlockListActivity
+        list.binding.refresh.autoRefresh()
+        Host.run(1000)
+        Host.waitFor { list.binding.refresh.state == RefreshState.None }
+        assertEquals(0, list.binding.recycler.adapter!!.itemCount)
+        assertTrue(Host.top() === list)
+    }
+
     private fun openDetail(md: MeasureData): FieldBlockDetailActivity {
         FieldBlockDetailActivity.open(Host.top()!!, md.remoteId.toLong())
         Host.settle()
@@ -242,8 +257,11 @@ class FieldBlockTest {
         deleteWith(d, "654321")
         tapInPopup(R.id.tv_ok)
         repeat(6) { tapInPopup(R.id.tv_delete) }
-        typePassword("123456")
-        Host.waitFor { Host.top() === list }
+        val log = TestSupport.httpLog {
+            typePassword("123456")
+            Host.waitFor { Host.top() === list }
+        }
+        assertFalse(log.contains("123456"))
         assertEquals("删除成功", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv).text)
         assertEquals(0, list.binding.recycler.adapter!!.itemCount)
         assertEquals(0, runBlocking { TestSupport.api().getFieldBlockData() }.data!!.fieldCount)

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import com.blankj.utilcode.util.SPUtils
 import com.ice.framework.base.BaseActivity
 import com.valsavex.cemuyi.App
+import com.valsavex.cemuyi.TestSupport
 import com.valsavex.cemuyi.api.Api
 import com.valsavex.cemuyi.page.LoginActivity
 import com.valsavex.cemuyi.page.MyCarListActivity
@@ -52,6 +53,21 @@ class CallTest {
         assertEquals("Did not find suitable resources", res.msg)
         assertEquals(res.msg, vm.toastMsg.value)
         assertEquals(listOf(true, false), progress)
+    }
+
+    @Test
+    fun anExceptionWithoutAMessageBecomesAFailureToo() {
+        val res = runBlocking { vm.call<ApiResponse<Any>> { throw IllegalStateException() } }
+        assertEquals(201, res.code)
+        assertEquals(res.msg, vm.toastMsg.value)
+        assertEquals(listOf(true, false), progress)
+    }
+
+    @Test
+    fun requestsLeaveNoTokenOrBodyInTheLog() {
+        SPUtils.getInstance().put("token", "secret-token")
+        val log = TestSupport.httpLog { runBlocking { vm.call { vm.api.getProtocol(Api.ProtocolType.PLATFORMPHONE.value) } } }
+        assertFalse(log.contains("secret-token") || log.contains("platformPhone"))
     }
 
     @Test

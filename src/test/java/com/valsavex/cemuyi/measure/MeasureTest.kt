@@ -1,9 +1,12 @@
 package com.valsavex.cemuyi.measure
 
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.telephony.SignalStrength
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.WindowManager
 import android.widget.ListView
@@ -31,6 +34,7 @@ import com.valsavex.cemuyi.page.SplashActivity
 import com.valsavex.cemuyi.popup.AlertPopup
 import com.valsavex.cemuyi.popup.ConnectPopup
 import com.valsavex.cemuyi.popup.MeasureSettingPopup
+import com.valsavex.cemuyi.popup.SetCarWidthPopup
 import kotlinx.coroutines.runBlocking
 import net.sf.geographiclib.Geodesic
 import org.greenrobot.eventbus.EventBus
@@ -144,6 +148,7 @@ class MeasureTest {
 
     @Test
     fun settingsAreKeptAndAppliedByTheMeasureScreen() {
+        MeasureSetting().autoSlope = false
         val f = startApp()
         f.binding.llSetting.performClick()
         (popup() as MeasureSettingPopup).binding.run {
@@ -152,8 +157,11 @@ class MeasureTest {
             recyclerOption2.row(2).performClick() // satellite
             etMuValue.setText("600")
             etPrice.setText("50")
+            etSlope.setText(".")
             tvOk.performClick()
         }
+        assertFalse(MeasureSetting().autoSlope)
+        assertEquals(0f, MeasureSetting().slope)
         f.binding.recyclerPattern.row(2).performClick()
         assertEquals(R.raw.point, clips.single().sourceResId)
         assertEquals(ShadowMediaPlayer.State.STARTED, clips.single().state)
@@ -188,19 +196,38 @@ class MeasureTest {
             tvOk.performClick()
         }
         Host.settle()
-        (Host.top() as FixedPointActivity).onBackPressed()
+        val m = Host.top() as FixedPointActivity
+        m.onBackPressed()
         (popup() as AlertPopup).binding.run {
             assertEquals("放弃本次测量数据，确认退出？", tvMessage.t())
             tvOk.performClick()
         }
         Host.run(1000)
         assertTrue(Host.top() is MainActivity)
+        assertEquals("已连接", statusAfterGoingOffline(m.binding.tvInternetStatus))
         f.binding.recyclerPattern.row(1).performClick()
-        f.binding.etCarWidth.setText("")
-        f.binding.ivStart.performClick()
-        Host.settle()
-        assertEquals("请输入车载幅宽", toast())
-        assertTrue(Host.top() is MainActivity)
+        for (width in listOf("", ".")) {
+            ShadowToast.reset()
+            f.binding.etCarWidth.setText(width)
+            f.binding.ivStart.performClick()
+            Host.settle()
+            assertEquals("请输入车载幅宽", toast())
+            assertTrue(Host.top() is MainActivity)
+        }
+        // leaving the width field with no number in it puts the least width back
+        f.binding.etCarWidth.onFocusChangeListener.onFocusChange(f.binding.etCarWidth, false)
+        assertEquals("1.0", f.binding.etCarWidth.t())
+    }
+
+    /** Takes the network away as Android reports it; returns what [status] shows a second later. */
+    private fun statusAfterGoingOffline(status: TextView): String {
+        val cm = Host.app().getSystemService(ConnectivityManager::class.java)
+        val info = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        Host.app().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        Host.run(1500)
+        shadowOf(cm).setActiveNetworkInfo(info)
+        return status.t()
     }
 
     @Test
@@ -287,10 +314,26 @@ class MeasureTest {
         assertEquals("4", m.binding.tvPointCount.t())
         // no swath in this mode
         assertEquals(5000.0 / 667, m.binding.tvArea.num(), 0.01)
+        assertEquals(1, m.mTencentMap.polygons.size)
         val r = review(m)
         assertEquals("4", r.binding.tvPointCount.t())
         assertEquals(300.0, r.binding.tvLength.num(), 0.1)
         assertEquals(3, onServer(save(r)).measurementType)
+    }
+
+    @Test
+    fun aStopAfterAnUndoSubmitsWhatIsLeft() {
+        val m = begin(2, field.flatMap { listOf(gga(it), gga(it)) })
+        Host.run(500)
+        m.binding.tvOk.performClick()
+        tapPoints(m, 3)
+        Host.settle()
+        m.binding.cvCancel.performClick()
+        Host.settle()
+        EventBus.getDefault().post(MeasureStopEvent())
+        Host.waitFor { Host.top() is FieldBlockDetailActivity }
+        // the triangle of the first three corners
+        assertEquals(2500.0 / 667, LitePal.findAll(MeasureData::class.java).single().area.toDouble(), 0.01)
     }
 
     @Test
@@ -306,9 +349,25 @@ class MeasureTest {
     }
 
     @Test
+    fun carWidthStepsFromAFieldWithNoNumberInIt() {
+        val p = SetCarWidthPopup(Host.launch(RealtimeActivity::class.java))
+        p.binding.etNum.setText(".")
+        p.binding.ivAdd.performClick()
+        assertEquals("1.0", p.binding.etNum.t())
+    }
+
+    @Test
     fun realtimeScreenOpens() {
         val r = Host.launch(RealtimeActivity::class.java)
         Host.run(2000)
         assertEquals("0:00:02", r.binding.tvCountDown.t())
+        // once closed, the screen hears neither the network nor the signal
+        r.finish()
+        Host.settle()
+        assertEquals("已连接", statusAfterGoingOffline(r.binding.tvInternetStatus))
+        r.binding.signalView.setSignalValue(3)
+        shadowOf(Host.app().getSystemService(TelephonyManager::class.java))
+            .setSignalStrength(SignalStrength::class.java.getDeclaredConstructor().newInstance())
+        assertEquals(3, r.binding.signalView.signalValue)
     }
 }

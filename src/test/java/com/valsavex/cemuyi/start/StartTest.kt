@@ -7,9 +7,11 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.fragment.app.Fragment
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.SPUtils
 import com.fanjun.keeplive.KeepLiveForegroundService
+import com.ice.framework.adapter.CommonViewPagerAdapter
 import com.valsavex.cemuyi.R
 import com.valsavex.cemuyi.TestSupport
 import com.valsavex.cemuyi.api.Api
@@ -117,6 +119,17 @@ class StartTest {
         Host.settle()
         assertTrue(flip.isDestroyed)
         assertTrue(Host.top() is LoginActivity)
+    }
+
+    @Test
+    fun aNewListOfPagesReplacesTheShownOnes() {
+        fresh("hasAgree")
+        val flip = Host.launch(FlipActivity::class.java)
+        val pages = arrayListOf<Fragment>(FlipFragment.newInstance(2), FlipFragment.newInstance(1))
+        (flip.binding.viewPager.adapter as CommonViewPagerAdapter).fragments = pages
+        Host.settle()
+        assertEquals(pages.toSet(), flip.supportFragmentManager.fragments.filterIsInstance<FlipFragment>().filter { it.isAdded }.toSet())
+        assertTrue(pages[0].isResumed)
     }
 
     @Test
