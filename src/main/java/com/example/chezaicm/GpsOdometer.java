@@ -22,7 +22,8 @@ public final class GpsOdometer {
     public double CM_END() {
         result = 0.0;
 
-        // A trip that reached the point limit was settled then; settling again would correct it twice.
+        // A trip that reached the point limit was settled then; settling again would correct it
+        // twice.
         if (!settledAtLimit) {
             settleFlagged(1, 1);
         }
