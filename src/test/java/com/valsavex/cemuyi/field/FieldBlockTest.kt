@@ -189,7 +189,7 @@ class FieldBlockTest {
         val list = Host.top() as FieldBlockListActivity
         list.binding.refresh.autoRefresh()
         Host.run(1000)
-        Host.waitFor { list.binding.refresh.state == RefreshState.None }
+        Host.waitFor { Host.run(100); list.binding.refresh.state == RefreshState.None }
         assertEquals(0, list.binding.recycler.adapter!!.itemCount)
         assertTrue(Host.top() === list)
     }
