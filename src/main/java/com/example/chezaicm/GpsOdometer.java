@@ -557,7 +557,7 @@ public final class GpsOdometer {
 
         long long_num_b;
         long long_lat_c;
-        if (pointCount == 0 & (startLon == 0 | startLat == 0)) {
+        if (pointCount == 0 & startLon == 0 & startLat == 0) {
             if (Longitude_length_lon > 0 & Longitude_length_lon < 360000000L) {
                 startLon = Longitude_length_lon;
             }
@@ -630,10 +630,7 @@ public final class GpsOdometer {
                         if (pointCount > 0) {
                             pointCount--;
                         }
-                        if (!settledAtLimit) {
-                            settleFlagged(1, 1);
-                            settledAtLimit = true;
-                        }
+                        settleFlagged(1, 1);
                     } else {
                         double dbl_x_i = eastWestMeters(startLon, startLat, long_num_b, long_lat_c);
 

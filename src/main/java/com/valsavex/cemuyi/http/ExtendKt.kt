@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 /**
- * Any failure becomes an ApiResponse with code 201 instead of an exception; the cast to T only
- * holds when T is an ApiResponse type.
+ * Any failure but cancellation becomes an ApiResponse with code 201 instead of an exception; the
+ * cast to T only holds when T is an ApiResponse type.
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun <T> MyBaseViewModel.call(

@@ -133,6 +133,15 @@ class MeasureTest {
         m.binding.tvOk.performClick()
     }
 
+    /** Fixed-point mode walking round [field], with a point taken at each of its first [n] corners. */
+    private fun cornersTaken(n: Int): FixedPointActivity {
+        val m = begin(2, field.flatMap { listOf(gga(it), gga(it)) })
+        Host.run(500)
+        m.binding.tvOk.performClick()
+        tapPoints(m, n - 1)
+        return m
+    }
+
     private fun review(m: FixedPointActivity): FixedPointFinishActivity {
         m.binding.tvFinish.performClick()
         return Host.run(1100) as FixedPointFinishActivity
@@ -323,10 +332,7 @@ class MeasureTest {
 
     @Test
     fun aStopAfterAnUndoSubmitsWhatIsLeft() {
-        val m = begin(2, field.flatMap { listOf(gga(it), gga(it)) })
-        Host.run(500)
-        m.binding.tvOk.performClick()
-        tapPoints(m, 3)
+        val m = cornersTaken(4)
         Host.settle()
         m.binding.cvCancel.performClick()
         Host.settle()
@@ -338,10 +344,7 @@ class MeasureTest {
 
     @Test
     fun aStopWhileOfflineKeepsTheFieldLocallyAndOpensIt() {
-        val m = begin(2, field.flatMap { listOf(gga(it), gga(it)) })
-        Host.run(500)
-        m.binding.tvOk.performClick()
-        tapPoints(m, 2)
+        cornersTaken(3)
         shadowOf(Host.app().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         EventBus.getDefault().post(MeasureStopEvent())
         Host.waitFor { Host.top() is FieldBlockDetailActivity }
