@@ -44,11 +44,11 @@ class MyCarListActivity : BaseActivity<MyCarListActivityVM, ActivityMyCarListBin
         binding.refresh.setOnRefreshListener {
             // A refresh restarts from the first page. Load-more advances the page before fetching.
             viewModel.page = 1
-            viewModel.getCarList_2()
+            viewModel.getCarList()
         }
         binding.refresh.setOnLoadMoreListener {
             viewModel.page += 1
-            viewModel.getCarList_2()
+            viewModel.getCarList()
         }
     }
 

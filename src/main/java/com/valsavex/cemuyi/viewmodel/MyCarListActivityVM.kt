@@ -28,13 +28,13 @@ class MyCarListActivityVM : MyBaseViewModel() {
             addInterceptor(logging)
             build()
         }.also {
-            // Calls to one host are serialized; a second getCarList_2 waits for the first.
+            // Calls to one host are serialized; a second getCarList waits for the first.
             it.dispatcher.maxRequestsPerHost = 1
         })
         .addConverterFactory(GsonConverterFactory.create())
         .build().create(Api::class.java)
 
-    fun getCarList_2() {
+    fun getCarList() {
         viewModelScope.launch {
             val res = call { api.getCarList(page,limit) }
             // Only code 200 is success; otherwise the server's msg is toasted and the list stays
