@@ -101,7 +101,7 @@ class FieldBlockListFragment :
                         }?.let { markerList.add(it) }
                 }
             }
-            viewModel.getAllowController_2()
+            viewModel.getAllowController()
         }
         viewModel.allowController.observe(this) {
             // The old control marker is always removed. A null controller leaves no marker on the
@@ -151,7 +151,7 @@ class FieldBlockListFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshAllowControl(refreshAllowControlEvent: RefreshAllowControlEvent) {
-        viewModel.getAllowController_2()
+        viewModel.getAllowController()
     }
 
     /**
@@ -260,7 +260,7 @@ class FieldBlockListFragment :
                                         "/user/" + viewModel.allowController.value!!.userName + "/message",
                                         json.toJSONString()
                                     ).subscribe()
-                                    viewModel.getAllowController_2()
+                                    viewModel.getAllowController()
                                 } else
                                     ToastUtil.show(this@FieldBlockListFragment.context!!, "连接失败")
                             }

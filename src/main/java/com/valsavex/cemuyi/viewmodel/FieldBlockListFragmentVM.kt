@@ -70,7 +70,7 @@ class FieldBlockListFragmentVM : MyBaseViewModel() {
         }
     }
 
-    fun getAllowController_2() {
+    fun getAllowController() {
         viewModelScope.launch {
             call { api.getAllowController() }.also {
                 if (it.code == 200) {
