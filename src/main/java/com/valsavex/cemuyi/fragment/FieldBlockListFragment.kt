@@ -1,6 +1,5 @@
 package com.valsavex.cemuyi.fragment
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
@@ -159,7 +158,7 @@ class FieldBlockListFragment :
      * before it is shown.
      */
     private val fieldBlockSettingPopup: FieldBlockSettingPopup by lazy {
-        FieldBlockSettingPopup(requireActivity() as Activity)
+        FieldBlockSettingPopup(requireActivity())
     }
 
     lateinit var mTencentMap: TencentMap
@@ -221,7 +220,7 @@ class FieldBlockListFragment :
             // false, so the map's default handling still applies.
             if (marker != null && it.id == marker!!.id) {
                 if (MainActivity.mStompClient.isConnected) {
-                    val alertPopup = AlertPopup(requireActivity() as Activity)
+                    val alertPopup = AlertPopup(requireActivity())
                     alertPopup.apply {
                         binding.tvTitle.setText("提示")
                         binding.tvMessage.setText("立即结束远程控制")
@@ -242,7 +241,7 @@ class FieldBlockListFragment :
                     }
                     alertPopup.show(binding.root)
                 } else {
-                    val alertPopup = AlertPopup(requireActivity() as Activity)
+                    val alertPopup = AlertPopup(requireActivity())
                     alertPopup.apply {
                         binding.tvTitle.setText("提示")
                         binding.tvMessage.setText("立即开始远程控制")

@@ -14,7 +14,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.valsavex.cemuyi.databinding.ActivityAddCarBinding
 import com.valsavex.cemuyi.entity.CarItem
-import com.valsavex.cemuyi.entity.server.CarCategoryRes
 import com.valsavex.cemuyi.popup.AlertPopup
 import com.valsavex.cemuyi.popup.ChooseCarCategoryPopup
 import com.valsavex.cemuyi.popup.ChooseProvincePopup
@@ -93,9 +92,9 @@ class AddCarActivity : BaseActivity<AddCarActivityVM, ActivityAddCarBinding>() {
         viewModel.getCarCategoryList()
         chooseCarCategoryPopup.setOnOkListener {
             val adapter = chooseCarCategoryPopup.carTypeAdapter
-            // The selected row is read by the adapter's selectPosition and cast to CarCategoryRes,
-            // so the list must be filled from carCategoryResList before OK is pressed.
-            binding.tvCategory.setText((adapter.list.get(adapter.selectPosition) as CarCategoryRes).agriculturalMachineryType)
+            // The selected row is read by the adapter's selectPosition, so the list must be filled
+            // from carCategoryResList before OK is pressed.
+            binding.tvCategory.setText(adapter.list.get(adapter.selectPosition).agriculturalMachineryType)
         }
         withExtras(ExtrasSpec) {
             if (mIsEdit) {

@@ -6,7 +6,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.valsavex.cemuyi.adapter.AccountBookDayAdapter
 import com.valsavex.cemuyi.databinding.ActivityMyAccountBookBinding
-import com.valsavex.cemuyi.entity.server.AccountBookItem
 import com.valsavex.cemuyi.event.DeleteMeasureDataEvent
 import com.valsavex.cemuyi.viewmodel.MyAccountBookActivityVM
 import org.greenrobot.eventbus.Subscribe
@@ -78,7 +77,7 @@ class MyAccountBookActivity : BaseActivity<MyAccountBookActivityVM, ActivityMyAc
         binding.recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recycler.adapter = accountBookDayAdapter
         accountBookDayAdapter.onItemClickListener = { position ->
-            val item = accountBookDayAdapter.list[position] as AccountBookItem
+            val item = accountBookDayAdapter.list[position]
             AccountBookDetailActivity.open(this, item.id, item.measurementId)
         }
     }
