@@ -1,6 +1,8 @@
 package com.valsavex.cemuyi.page
 
 import android.content.Intent
+import android.graphics.Paint
+import android.text.InputType
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.SPUtils
@@ -48,17 +50,17 @@ class LoginActivity : BaseActivity<LoginActivityVM, ActivityLoginBinding>() {
 
     override fun initView() {
         // 初始密码显示为隐藏
-        binding.etPassword.inputType = 129 // 输入类型为文字密码
+        binding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT // 输入类型为文字密码
         binding.ivEye.setOnClickListener {
-            // Only 144 counts as visible. Any other inputType is treated as hidden, so a click
+            // Only the visible type counts; any other inputType is treated as hidden, so a click
             // switches it to visible.
-            if (binding.etPassword.inputType == 144) { // 显示密码
+            if (binding.etPassword.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) { // 显示密码
                 // 设置为隐藏
-                binding.etPassword.inputType = 129
+                binding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                 binding.ivEye.setImageResource(R.mipmap.no_eye)
             } else { // 隐藏密码
                 // 设置为显示
-                binding.etPassword.inputType = 144 // 输入类型为文字可见密码
+                binding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD // 输入类型为文字可见密码
                 binding.ivEye.setImageResource(R.mipmap.eye)
             }
             // Changing inputType can move the cursor, so it is put back at the end of the text.
@@ -67,7 +69,7 @@ class LoginActivity : BaseActivity<LoginActivityVM, ActivityLoginBinding>() {
 
         // Assigning flags replaces every paint flag, which also clears anti-aliasing. The next
         // line turns it back on.
-        binding.tvGetCode.paint.flags = 8
+        binding.tvGetCode.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         binding.tvGetCode.paint.isAntiAlias = true
         binding.tvGetCode.setOnNotDoubleClickListener {
             viewModel.getCode(binding.etMobile.text.toString().trim(), Api.CodeType.LOGIN)

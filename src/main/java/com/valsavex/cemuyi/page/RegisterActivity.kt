@@ -1,6 +1,7 @@
 package com.valsavex.cemuyi.page
 
 import android.graphics.Paint
+import android.text.InputType
 import androidx.lifecycle.lifecycleScope
 import com.ice.framework.base.BaseActivity
 import com.ice.framework.extend.setOnNotDoubleClickListener
@@ -44,16 +45,16 @@ class RegisterActivity : BaseActivity<RegisterActivityVM, ActivityRegisterBindin
     }
 
     override fun initView() {
-        // The field starts hidden. The eye toggle below treats 144 as visible and any other value
-        // as hidden.
-        binding.etPassword.inputType = 129//隐藏密码
+        // The field starts hidden. The eye toggle below treats only the visible-password type as
+        // visible.
+        binding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT//隐藏密码
         binding.ivEye.setOnClickListener {
             //显示隐藏密码
-            if (binding.etPassword.inputType == 144) {
-                binding.etPassword.inputType = 129
+            if (binding.etPassword.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                binding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                 binding.ivEye.setImageResource(R.mipmap.no_eye)
             } else {
-                binding.etPassword.inputType = 144
+                binding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 binding.ivEye.setImageResource(R.mipmap.eye)
             }
             // Changing inputType can move the cursor, so this puts it back after the last
