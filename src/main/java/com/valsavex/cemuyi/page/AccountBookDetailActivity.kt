@@ -159,7 +159,7 @@ class AccountBookDetailActivity :
         mTencentMap = mapView.map
         mTencentMap.uiSettings.isTiltGesturesEnabled = false
         mTencentMap.uiSettings.isRotateGesturesEnabled = false
-        mTencentMap.mapType = 1000
+        mTencentMap.mapType = TencentMap.MAP_TYPE_NORMAL
         mTencentMap.isBuilding3dEffectEnable = false
         // The info is requested only after mTencentMap is assigned, because the fieldBlockMapItem
         // observer draws on it.

@@ -101,7 +101,7 @@ FixedPointFinishActivity
         mTencentMap.uiSettings.isRotateGesturesEnabled =false
 
 
-        mTencentMap.mapType = 1000
+        mTencentMap.mapType = TencentMap.MAP_TYPE_NORMAL
 
         mTencentMap.isBuilding3dEffectEnable = false
         // If location permission is refused, the activity finishes. Updates only start once
