@@ -27,10 +27,9 @@ class Header @JvmOverloads constructor(context: Context, attributeSet: Attribute
         // Without attributes, the title and back visibility keep the layout's own values.
         attributeSet?.let {
             val typedArray = context.theme.obtainStyledAttributes(it, R.styleable.header, 0, 0)
-            // index 1 holds the title text, index 0 whether the back button is shown
-            binding.tvTitle.text = typedArray.getString(1)
+            binding.tvTitle.text = typedArray.getString(R.styleable.header_header_title)
             // The back button shows unless the attribute sets it to false.
-            val showBack = typedArray.getBoolean(0, true)
+            val showBack = typedArray.getBoolean(R.styleable.header_header_show_back, true)
             binding.ivBack.visibility = if (showBack) View.VISIBLE else View.GONE
             typedArray.recycle()
         }
