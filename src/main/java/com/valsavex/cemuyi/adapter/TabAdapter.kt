@@ -40,8 +40,7 @@ class TabAdapter :
 
         } else {
             viewHolder.binding.iv.setImageResource(list[position].icon)
-            // A raw packed ARGB color int, not a resource id; setTextColor takes it as is.
-            viewHolder.binding.tv.setTextColor( -9205856)
+            viewHolder.binding.tv.setTextColor(0xFF7387A0.toInt())
         }
 
     }
