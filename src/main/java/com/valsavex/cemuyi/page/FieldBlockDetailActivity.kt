@@ -99,7 +99,7 @@ class FieldBlockDetailActivity : BaseActivity<FieldBlockDetailActivityVM, Activi
                         it.vehicleMargin.toDouble(),
                         it.measureTime.toInt(),
                         serverArea = it.area.toString()
-                    ) { area, length, time ->
+                    ) { area, length, speed ->
                         //绘制完成后展示面积、周长或距离等数据
                         binding.recycler.layoutManager =
                             LinearLayoutManager(this@FieldBlockDetailActivity, LinearLayoutManager.VERTICAL, false)

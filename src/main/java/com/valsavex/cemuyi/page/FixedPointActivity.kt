@@ -82,7 +82,7 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
     val latLngList = arrayListOf<LatLng>()
     private var isFirst = true
     var mArea = 0.0
-    var mSize = 0.0
+    var mPerimeter = 0.0
     private var showCover = true
     var timeSecond: Int = 0
     private lateinit var startTime: Date
@@ -91,7 +91,7 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
     private var networkListener: NetworkUtils.OnNetworkStatusChangedListener? = null
 
     /**
-     * Each call appends the point and redraws the whole list. The callback keeps mArea and mSize
+     * Each call appends the point and redraws the whole list. The callback keeps mArea and mPerimeter
      * in step with the drawing, and stopMeasure submits those values.
      */
     private fun addPoints(latLng: LatLng) {
@@ -104,12 +104,12 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
                 measureType,
                 latLngList,
                 carWidth,
-                timeSecond) { area, size, timeSecond ->
+                timeSecond) { area, perimeter, speed ->
                 mArea = area
-                mSize = size
+                mPerimeter = perimeter
                 binding.tvPointCount.text = "${latLngList.size}"
                 binding.tvArea.text = String.format("%.2f", area)
-                binding.tvLength.text = String.format("%.2f", size)
+                binding.tvLength.text = String.format("%.2f", perimeter)
                 binding.tvSpeed.text = Nmea0183.speed.toString()
             }
         }
@@ -126,7 +126,7 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
         val data = MeasureData()
         // Values are sent as two-decimal strings, for example 123.456 becomes "123.46".
         data.area = String.format("%.2f", mArea)
-        data.perimeter = String.format("%.2f", mSize)
+        data.perimeter = String.format("%.2f", mPerimeter)
         data.incomeAmount = MeasureSetting().price
         val json = Gson().toJson(latLngList)
         data.mapData = json
@@ -263,13 +263,13 @@ class FixedPointActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixe
                     measureType,
                     latLngList,
                     carWidth,
-                    timeSecond) { area, size, timeSecond ->
+                    timeSecond) { area, perimeter, speed ->
                     mArea = area
-                    mSize = size
+                    mPerimeter = perimeter
                     binding.tvPointCount.text = "${latLngList.size}"
                     binding.tvArea.text = String.format("%.2f", area)
-                    binding.tvLength.text = String.format("%.2f", size)
-                    binding.tvSpeed.text = String.format("%.2f", timeSecond)
+                    binding.tvLength.text = String.format("%.2f", perimeter)
+                    binding.tvSpeed.text = String.format("%.2f", speed)
                 }
             }
         }

@@ -46,7 +46,7 @@ FixedPointFinishActivity
 
     private var showCover = true
 
-    var mSize=0.0
+    var mPerimeter=0.0
     var mArea=0.0
 
     private val myMapUtils= MyMapUtils()
@@ -165,9 +165,9 @@ FixedPointFinishActivity
             )
             {
                     // The callback delivers area, perimeter and speed. They are kept in mArea and
-                    // mSize so the save handler can use them later.
+                    // mPerimeter so the save handler can use them later.
                     area, perimeter,speed ->
-                mSize=perimeter
+                mPerimeter=perimeter
                 mArea=area
                 binding.tvPointCount.text = mLatLngList.size.toString()
                 binding.tvArea.text = String.format("%.2f",area)
@@ -193,7 +193,7 @@ FixedPointFinishActivity
 
             var data= MeasureData()
             data.area=String.format("%.2f",mArea)
-            data.perimeter=String.format("%.2f",mSize)
+            data.perimeter=String.format("%.2f",mPerimeter)
             data.incomeAmount=MeasureSetting().price
             val json = Gson().toJson(mLatLngList)
             data.mapData=json
