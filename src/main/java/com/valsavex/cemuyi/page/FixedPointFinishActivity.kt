@@ -31,11 +31,7 @@ import java.util.Date
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class
-
-FixedPointFinishActivity
-
-    : BaseActivity<FixedPointFinishActivityVM, ActivityFixedPointFinishBinding>(),
+class FixedPointFinishActivity : BaseActivity<FixedPointFinishActivityVM, ActivityFixedPointFinishBinding>(),
     TencentLocationListener {
     private lateinit var mTencentMap: TencentMap
     private lateinit var mapView: MapView
@@ -236,7 +232,7 @@ FixedPointFinishActivity
                 myMarker?.remove()
                 myMarker = mTencentMap.addMarker(
                     MarkerOptions(
-                        com.tencent.tencentmap.mapsdk.maps.model.LatLng(
+                        LatLng(
                             location.latitude, location.longitude
                         )
                     )
@@ -247,7 +243,7 @@ FixedPointFinishActivity
                 if (isFirst) {
                     mTencentMap.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
-                            com.tencent.tencentmap.mapsdk.maps.model.LatLng(
+                            LatLng(
                                 location.latitude, location.longitude
                             ), 17f
                         )
@@ -269,7 +265,7 @@ FixedPointFinishActivity
 
     override fun onStart() {
         super.onStart()
-        mapView?.onStart()
+        mapView.onStart()
     }
 
 
