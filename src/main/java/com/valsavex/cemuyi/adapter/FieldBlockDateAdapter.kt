@@ -38,8 +38,8 @@ class FieldBlockDateAdapter: BaseRecyclerAdapter<BaseViewModel, ItemFieldBlockDa
 		viewHolder.binding.recycler.adapter = fieldBlockAdapter
 		// Clicks are forwarded as (outer row position, inner row position). The outer position is
 		// the one captured when this row was bound.
-		fieldBlockAdapter.onItemClickListener = { position1 ->
-			onChildClickListener?.invoke(position, position1)
+		fieldBlockAdapter.onItemClickListener = { childPosition ->
+			onChildClickListener?.invoke(position, childPosition)
 		}
 	}
 

@@ -72,8 +72,8 @@ class FieldBlockListFragment :
                 isFirst = false
             }
             marker?.remove()
-            for (marker2 in markerList) {
-                marker2.remove()
+            for (blockMarker in markerList) {
+                blockMarker.remove()
             }
             // A fresh list is assigned before the drawing coroutine starts, so markers from this
             // round are never mixed with the ones just removed.
