@@ -10,9 +10,9 @@ public final class GpsOdometer {
     /**
      * Clears all trip state and stores the gain and latitude. It always returns 0.0.
      */
-    public double CM_START(int c_gf, int c_pd) {
+    public double CM_START(int gain, int latitude) {
         result = 0.0;
-        reset(c_gf, c_pd);
+        reset(gain, latitude);
         return result;
     }
 
@@ -29,10 +29,10 @@ public final class GpsOdometer {
         }
 
         // Read before reset, which zeroes lastTrip.
-        double bbw = lastTrip;
+        double trip = lastTrip;
 
         reset(1, 1);
-        return bbw;
+        return trip;
     }
 
     /**
@@ -864,7 +864,7 @@ public final class GpsOdometer {
      * Until this runs, scale, pen width and divisor are zero. gain must not be -10, because 10 +
      * gainFactor is used as a divisor.
      */
-    private void reset(int gain, int c_pd) {
+    private void reset(int gain, int latitude) {
         startLon = startLat = 0;
         pointCount = 0;
         settledAtLimit = false;
@@ -874,7 +874,7 @@ public final class GpsOdometer {
         initialCapacity = 100;
         divisor = 667;
         gainFactor = gain;
-        latitudeDegrees = c_pd;
+        latitudeDegrees = latitude;
         totalDistance = 0;
         baseDistance = 0;
         weightedSum = 0;
