@@ -43,18 +43,13 @@ public final class GpsOdometer {
         return updateTrip(Longitude_length_lon, lonWE, Latitude_length_lat, latNS, stage);
     }
 
-    private double updateTrip(long CM_Longitude_length_lon, byte CM_lonWE, long CM_Latitude_length_lat, byte CM_latNS, long CM_stage) {
+    private double updateTrip(long Longitude_length_lon, byte lonWE, long Latitude_length_lat, byte latNS, long stage) {
         // The raw inputs are kept so replayLast can process the same fix again.
-        inLat = CM_Latitude_length_lat;
-        inLon = CM_Longitude_length_lon;
-        inLatHemisphere = CM_latNS;
-        inLonHemisphere = CM_lonWE;
-        inElapsed = CM_stage;
-        long Longitude_length_lon = CM_Longitude_length_lon;
-        long Latitude_length_lat = CM_Latitude_length_lat;
-        byte lonWE = CM_lonWE;
-        byte latNS = CM_latNS;
-        long stage = CM_stage;
+        inLat = Latitude_length_lat;
+        inLon = Longitude_length_lon;
+        inLatHemisphere = latNS;
+        inLonHemisphere = lonWE;
+        inElapsed = stage;
         long long_num_b;
         long long_lat_c;
         // coordinates arrive in millionths of a degree, hemisphere given as 'S' / 'W'
