@@ -76,11 +76,11 @@ public final class GpsOdometer {
             lastLon = startLon;
             lastLat = startLat;
             // Slot 0 is the origin. deltaXs/deltaYs store canvas offsets, and
-            // timeStamps/timeStampsAlt receive the signed longitude and latitude.
+            // pointLons/pointLats receive the signed longitude and latitude.
             deltaXs[pointCount] = 0;
             deltaYs[pointCount] = 0;
-            timeStamps[pointCount] = lastLon;
-            timeStampsAlt[pointCount] = lastLat;
+            pointLons[pointCount] = lastLon;
+            pointLats[pointCount] = lastLat;
             drawSquare(UNIT, UNIT, sampleWeight);
         } else {
             if (Longitude_length_lon > 0 & Longitude_length_lon < 360000000L) {
@@ -248,8 +248,8 @@ public final class GpsOdometer {
 
                         deltaXs[pointCount] = (float)mmx;
                         deltaYs[pointCount] = (float)mmy;
-                        timeStamps[pointCount] = long_num_b;
-                        timeStampsAlt[pointCount] = long_lat_c;
+                        pointLons[pointCount] = long_num_b;
+                        pointLats[pointCount] = long_lat_c;
 
                         nnox *= scale;
                         nnoy *= scale;
@@ -571,8 +571,8 @@ public final class GpsOdometer {
             lastLat = startLat;
             deltaXs[pointCount] = 0;
             deltaYs[pointCount] = 0;
-            timeStamps[pointCount] = lastLon;
-            timeStampsAlt[pointCount] = lastLat;
+            pointLons[pointCount] = lastLon;
+            pointLats[pointCount] = lastLat;
             drawSquare(UNIT, UNIT, sampleWeight);
         } else {
             if (Longitude_length_lon > 0 & Longitude_length_lon < 360000000L) {
@@ -716,8 +716,8 @@ public final class GpsOdometer {
 
                         deltaXs[pointCount] = (float)mmx;
                         deltaYs[pointCount] = (float)mmy;
-                        timeStamps[pointCount] = long_num_b;
-                        timeStampsAlt[pointCount] = long_lat_c;
+                        pointLons[pointCount] = long_num_b;
+                        pointLats[pointCount] = long_lat_c;
 
                         nnox *= scale;
                         nnoy *= scale;
@@ -889,8 +889,8 @@ public final class GpsOdometer {
         for (int i = 0; i < USE_POINTS; i++) {
             deltaXs[i] = 0.0f;
             deltaYs[i] = 0.0f;
-            timeStamps[i] = 0;
-            timeStampsAlt[i] = 0;
+            pointLons[i] = 0;
+            pointLats[i] = 0;
         }
     }
 
@@ -1176,8 +1176,8 @@ public final class GpsOdometer {
 
     private final float[] deltaXs = new float[USE_POINTS + 2];
     private final float[] deltaYs = new float[USE_POINTS + 2];
-    private long[] timeStamps = new long[USE_POINTS + 2];
-    private long[] timeStampsAlt = new long[USE_POINTS + 2];
+    private long[] pointLons = new long[USE_POINTS + 2];
+    private long[] pointLats = new long[USE_POINTS + 2];
     /**
      * 384 rows of 12 ints: 384 * 12 = 4608.
      */
