@@ -282,7 +282,7 @@ public final class GpsOdometer {
                         double ccso1,qqso1,ccso;
                         ccso1 = totalDistance
                                 ;
-                        ccso1 = ccso1 / Math.cos((double) latitude * 3.14159 / 180);
+                        ccso1 = ccso1 / Math.cos(latitude * 3.14159 / 180);
                         qqso1 = weightedSum;
 
                         // In mode 0, weightedSum counts grid cells, so multiplying by the area of
@@ -321,7 +321,7 @@ public final class GpsOdometer {
                         else {
                             ccso = ssso * md;
                         }
-                        ccso = ccso / Math.cos((double) latitude * 3.14159 / 180);
+                        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
 
                         // Estimates below 1335 are reported as 0.
                         if (ccso < 89 * 15)
@@ -351,11 +351,11 @@ public final class GpsOdometer {
         latitude = latitudeDegrees;
         // These two are divided by the cosine of the raw latitude, before the clamp below. At
         // latitude 90 the cosine is about 0, so the values become very large.
-        double nbaseDistance = baseDistance / Math.cos((double) latitude * 3.14159 / 180);
-        double naccumDist = accumDist / Math.cos((double) latitude * 3.14159 / 180);
+        double nbaseDistance = baseDistance / Math.cos(latitude * 3.14159 / 180);
+        double naccumDist = accumDist / Math.cos(latitude * 3.14159 / 180);
         if (latitude > 60) latitude = 0;
 
-        ccso1 = totalDistance / Math.cos((double) latitude * 3.14159 / 180);
+        ccso1 = totalDistance / Math.cos(latitude * 3.14159 / 180);
         qqso1 = weightedSum;
 
         if (mode == 0) qqso1 = qqso1 * pixelScale * pixelScale;
@@ -384,7 +384,7 @@ public final class GpsOdometer {
         else {
             ccso = ssso * md;
         }
-        ccso = ccso / Math.cos((double) latitude * 3.14159 / 180);
+        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
 
         if (ccso < 89 * 15)
             ccso = 0;
@@ -415,11 +415,11 @@ public final class GpsOdometer {
 
         int latitude;
         latitude = latitudeDegrees;
-        double nbaseDistance = baseDistance / Math.cos((double) latitude * 3.14159 / 180);
-        double naccumDist = accumDist / Math.cos((double) latitude * 3.14159 / 180);
+        double nbaseDistance = baseDistance / Math.cos(latitude * 3.14159 / 180);
+        double naccumDist = accumDist / Math.cos(latitude * 3.14159 / 180);
         if (latitude > 60) latitude = 0;
 
-        ccso1 = totalDistance / Math.cos((double) latitude * 3.14159 / 180);
+        ccso1 = totalDistance / Math.cos(latitude * 3.14159 / 180);
         qqso1 = weightedSum;
 
         if (mode == 0) qqso1 = qqso1 * pixelScale * pixelScale;
@@ -448,7 +448,7 @@ public final class GpsOdometer {
         else {
             ccso = ssso * md;
         }
-        ccso = ccso / Math.cos((double) latitude * 3.14159 / 180);
+        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
 
         if (ccso < 89 * 15)
             ccso = 0;
@@ -746,7 +746,7 @@ public final class GpsOdometer {
                         double ccso1,qqso1,ccso;
                         ccso1 = totalDistance
                                 ;
-                        ccso1 = ccso1 / Math.cos((double) latitude * 3.14159 / 180);
+                        ccso1 = ccso1 / Math.cos(latitude * 3.14159 / 180);
                         qqso1 = weightedSum;
 
                         if (mode == 0) qqso1 = qqso1 * pixelScale * pixelScale;
@@ -777,7 +777,7 @@ public final class GpsOdometer {
                         else {
                             ccso = ssso * md;
                         }
-                        ccso = ccso / Math.cos((double) latitude * 3.14159 / 180);
+                        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
 
                         if (ccso < 89 * 15)
                             ccso = 0;
@@ -811,7 +811,7 @@ public final class GpsOdometer {
         latitude = latitudeDegrees;
         if (latitude > 60) latitude = 0;
 
-        ccso1 = totalDistance / Math.cos((double) latitude * 3.14159 / 180);
+        ccso1 = totalDistance / Math.cos(latitude * 3.14159 / 180);
         qqso1 = weightedSum;
 
         if (mode == 0) qqso1 = qqso1 * pixelScale * pixelScale;
@@ -840,7 +840,7 @@ public final class GpsOdometer {
         else {
             ccso = ssso * md;
         }
-        ccso = ccso / Math.cos((double) latitude * 3.14159 / 180);
+        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
 
         if (ccso < 89 * 15)
             ccso = 0;
