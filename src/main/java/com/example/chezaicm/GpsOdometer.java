@@ -987,68 +987,68 @@ public final class GpsOdometer {
      * span x-13 to x+13.
      */
     private void drawSquare(int x, int y, int kuan) {
-        int killm = kuan / 2;
-        for (int j = x - killm; j < x + kuan - killm; j++) {
+        int half = kuan / 2;
+        for (int j = x - half; j < x + kuan - half; j++) {
             markCell(j, y);
         }
-        for (int k = y - killm; k < y + kuan - killm; k++) {
+        for (int k = y - half; k < y + kuan - half; k++) {
             markCell(x, k);
         }
     }
 
     /**
-     * Steps from (t, distance) to (delta_x, delta_y) along the longer axis, using error
+     * Steps from (x, y) to (toX, toY) along the longer axis, using error
      * accumulators, and stamps a cross at each step.
      */
-    private void drawLine(int t, int distance, int delta_x, int delta_y, int kuan) {
-        int outx, outy, addx, addy, xdotw;
+    private void drawLine(int x, int y, int toX, int toY, int kuan) {
+        int dirX, dirY, addx, addy, steps;
         int dx, dy;
 
-        dx = delta_x - t;
+        dx = toX - x;
 
-        dy = delta_y - distance;
+        dy = toY - y;
 
         if (dx > 0) {
-            outx = 1;
+            dirX = 1;
         } else if (dx == 0) {
-            outx = 0;
+            dirX = 0;
         } else {
             dx = -dx;
-            outx = -1;
+            dirX = -1;
         }
 
         if (dy > 0) {
-            outy = 1;
+            dirY = 1;
         } else if (dy == 0) {
-            outy = 0;
+            dirY = 0;
         } else {
             dy = -dy;
-            outy = -1;
+            dirY = -1;
         }
 
         if (dx > dy) {
-            xdotw = dx;
+            steps = dx;
         } else {
-            xdotw = dy;
+            steps = dy;
         }
 
         addx = 0;
         addy = 0;
 
         // The first step never advances, and the extra iteration makes up for it. For dx 4 the x
-        // values drawn are t, t, t+1, t+2, t+3, t+4, so the end point is stamped. A zero-length
+        // values drawn are x, x, x+1, x+2, x+3, x+4, so the end point is stamped. A zero-length
         // line stamps the same cross twice.
-        for (int i = 0; i <= xdotw + 1; i++) {
-            drawSquare(t, distance, kuan);
+        for (int i = 0; i <= steps + 1; i++) {
+            drawSquare(x, y, kuan);
             addx = addx + dx;
             addy = addy + dy;
-            if (addx > xdotw) {
-                addx = addx - xdotw;
-                t = t + outx;
+            if (addx > steps) {
+                addx = addx - steps;
+                x = x + dirX;
             }
-            if (addy > xdotw) {
-                addy = addy - xdotw;
-                distance = distance + outy;
+            if (addy > steps) {
+                addy = addy - steps;
+                y = y + dirY;
             }
         }
     }
