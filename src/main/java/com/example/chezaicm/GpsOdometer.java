@@ -905,20 +905,20 @@ public final class GpsOdometer {
      * Builds noiseFloor from the spread of touched rows and columns. Each term is added only if it
      * alone is below the total, and the sum may still exceed it.
      */
-    private void setThreshold(int xx_dd, int yy_dd, float mi_2, double cl_dq_nmj) {
+    private void setThreshold(int columns, int rows, float cellSize, double area) {
         double j;
 
         noiseFloor = 0;
 
 
-        // Algebraically, this equals rows * 10 * mi_2.
-        j = yy_dd * (10 / mi_2) * mi_2 * mi_2;
-        if ((cl_dq_nmj) > j) {
+        // Algebraically, this equals rows * 10 * cellSize.
+        j = rows * (10 / cellSize) * cellSize * cellSize;
+        if (area > j) {
             noiseFloor += j;
         }
-        if (xx_dd > (20 / mi_2)) {
-            j = ((int)((xx_dd - (20 / mi_2)))) * 10 * mi_2;
-            if (cl_dq_nmj > j) {
+        if (columns > (20 / cellSize)) {
+            j = ((int)((columns - (20 / cellSize)))) * 10 * cellSize;
+            if (area > j) {
                 noiseFloor = noiseFloor + j;
             }
         }
