@@ -476,13 +476,12 @@ public final class GpsOdometer {
      * Returns ten times the east-west distance in metres, using the mean of the cosines of both
      * latitudes. At the equator, 0.001 degrees gives about 1113.2, about 111.3 m.
      */
-    private static double eastWestMeters(double x0_length_lon, double y0_length_lat, double long_num_b, double long_lat_c) {
-        double _1 = Math.sin((90.0 - y0_length_lat / 1000000.0) * 2.0 * 3.14159 / 360.0) * 40076000;
-        double _2 = Math.sin((90.0 - long_lat_c / 1000000.0) * 2.0 * 3.14159 / 360.0) * 40076000;
+    private static double eastWestMeters(double lon0, double lat0, double lon, double lat) {
+        double parallel0 = Math.sin((90.0 - lat0 / 1000000.0) * 2.0 * 3.14159 / 360.0) * 40076000;
+        double parallel = Math.sin((90.0 - lat / 1000000.0) * 2.0 * 3.14159 / 360.0) * 40076000;
 
-        double _3 = (long_num_b / 1000000.0 - x0_length_lon / 1000000.0);
-        double cxd = (_1 + _2) / 2.0 * _3 / 36.0;
-        return cxd;
+        double degrees = (lon / 1000000.0 - lon0 / 1000000.0);
+        return (parallel0 + parallel) / 2.0 * degrees / 36.0;
     }
 
     /**
@@ -1143,8 +1142,8 @@ public final class GpsOdometer {
      * Returns ten times the north-south distance in metres. 0.001 degrees gives about 1114.2,
      * about 111.4 m.
      */
-    private static double northSouthMeters(double y0_length_lat, double long_lat_c) {
-        return (long_lat_c / 1000000.0 - y0_length_lat / 1000000.0)
+    private static double northSouthMeters(double lat0, double lat) {
+        return (lat / 1000000.0 - lat0 / 1000000.0)
                 * 40110000 / 36.0;
     }
     private int sampleWeight = 0;
