@@ -50,8 +50,8 @@ public final class GpsOdometer {
         inLatHemisphere = latNS;
         inLonHemisphere = lonWE;
         inElapsed = stage;
-        long long_num_b;
-        long long_lat_c;
+        long lon;
+        long lat;
         // coordinates arrive in millionths of a degree, hemisphere given as 'S' / 'W'
         if (pointCount == 0 & (startLon == 0 | startLat == 0)) {
             // Only values strictly between 0 and 360000000 are taken. An out-of-range axis leaves
@@ -84,55 +84,55 @@ public final class GpsOdometer {
             drawSquare(UNIT, UNIT, sampleWeight);
         } else {
             if (Longitude_length_lon > 0 & Longitude_length_lon < 360000000L) {
-                long_num_b = Longitude_length_lon;
+                lon = Longitude_length_lon;
             } else {
-                long_num_b = 0;
+                lon = 0;
             }
             if (Latitude_length_lat > 0 & Latitude_length_lat < 360000000L) {
-                long_lat_c = Latitude_length_lat;
+                lat = Latitude_length_lat;
             } else {
-                long_lat_c = 0;
+                lat = 0;
             }
             if (latNS == 'S') {
-                long_lat_c = -long_lat_c;
+                lat = -lat;
             }
             if (lonWE == 'W') {
-                long_num_b = -long_num_b;
+                lon = -lon;
             }
 
             // A fix is used only when both coordinates are in range, stage is at most 130000, and
             // either 15 points are already accepted or stage is at least 1380.
-            if ((long_num_b != 0 & long_lat_c != 0) & stage <= 100 * 1300 & (pointCount >= 15 | stage >= 1380)) {
+            if ((lon != 0 & lat != 0) & stage <= 100 * 1300 & (pointCount >= 15 | stage >= 1380)) {
                 // ignore jumps larger than 0.03 degrees from the last point
-                if (lastLon >= long_num_b)
+                if (lastLon >= lon)
                 {
                     // A rejected jump leaves lastLon and lastLat unchanged, so later fixes are
                     // still measured against the last accepted point.
-                    if ((lastLon - long_num_b) > 300 * 100) {
+                    if ((lastLon - lon) > 300 * 100) {
                         return result;
                     }
                 }
                 else {
-                    if ((long_num_b - lastLon) > 300 * 100) {
+                    if ((lon - lastLon) > 300 * 100) {
                         return result;
                     }
                 }
-                if (lastLat >= long_lat_c)
+                if (lastLat >= lat)
                 {
-                    if ((lastLat - long_lat_c) > 300 * 100) {
+                    if ((lastLat - lat) > 300 * 100) {
                         return result;
                     }
                 }
                 else {
-                    if ((long_lat_c - lastLat) > 300 * 100) {
+                    if ((lat - lastLat) > 300 * 100) {
                         return result;
                     }
                 }
 
                 // A repeated position is skipped without counting a point.
-                if (lastLon != long_num_b | lastLat != long_lat_c) {
-                    lastLon = long_num_b;
-                    lastLat = long_lat_c;
+                if (lastLon != lon | lastLat != lat) {
+                    lastLon = lon;
+                    lastLat = lat;
 
                     pointCount++;
                     // Hitting the limit undoes the increment, so pointCount never passes
@@ -148,8 +148,8 @@ public final class GpsOdometer {
                         }
                     } else {
                         // Both offsets are in tenths of a metre relative to the first fix.
-                        double dbl_x_i = eastWestMeters(startLon, startLat, long_num_b, long_lat_c);
-                        double dbl_y_i = northSouthMeters(startLat, long_lat_c);
+                        double dbl_x_i = eastWestMeters(startLon, startLat, lon, lat);
+                        double dbl_y_i = northSouthMeters(startLat, lat);
 
 
                         double mmx, mmy, fxx, fyy;
@@ -217,8 +217,8 @@ public final class GpsOdometer {
                             brk2 = true;
                         }
 
-                        double cxd = eastWestMeters(startLon, startLat, long_num_b, long_lat_c);
-                        double cyd = northSouthMeters(startLat, long_lat_c);
+                        double cxd = eastWestMeters(startLon, startLat, lon, lat);
+                        double cyd = northSouthMeters(startLat, lat);
 
                         double nnox, nnoy;
                         nnox = mmx;
@@ -248,8 +248,8 @@ public final class GpsOdometer {
 
                         deltaXs[pointCount] = (float)mmx;
                         deltaYs[pointCount] = (float)mmy;
-                        pointLons[pointCount] = long_num_b;
-                        pointLats[pointCount] = long_lat_c;
+                        pointLons[pointCount] = lon;
+                        pointLats[pointCount] = lat;
 
                         nnox *= scale;
                         nnoy *= scale;
@@ -549,8 +549,8 @@ public final class GpsOdometer {
         byte lonWE = inLonHemisphere;
         long stage = inElapsed;
 
-        long long_num_b;
-        long long_lat_c;
+        long lon;
+        long lat;
         if (pointCount == 0 & startLon == 0 & startLat == 0) {
             if (Longitude_length_lon > 0 & Longitude_length_lon < 360000000L) {
                 startLon = Longitude_length_lon;
@@ -575,49 +575,49 @@ public final class GpsOdometer {
             drawSquare(UNIT, UNIT, sampleWeight);
         } else {
             if (Longitude_length_lon > 0 & Longitude_length_lon < 360000000L) {
-                long_num_b = Longitude_length_lon;
+                lon = Longitude_length_lon;
             } else {
-                long_num_b = 0;
+                lon = 0;
             }
             if (Latitude_length_lat > 0 & Latitude_length_lat < 360000000L) {
-                long_lat_c = Latitude_length_lat;
+                lat = Latitude_length_lat;
             } else {
-                long_lat_c = 0;
+                lat = 0;
             }
             if (latNS == 'S') {
-                long_lat_c = -long_lat_c;
+                lat = -lat;
             }
             if (lonWE == 'W') {
-                long_num_b = -long_num_b;
+                lon = -lon;
             }
 
-            if ((long_num_b != 0 & long_lat_c != 0) & stage <= 100 * 1300 & (pointCount >= 15 | stage >= 1380)) {
-                if (lastLon >= long_num_b)
+            if ((lon != 0 & lat != 0) & stage <= 100 * 1300 & (pointCount >= 15 | stage >= 1380)) {
+                if (lastLon >= lon)
                 {
-                    if ((lastLon - long_num_b) > 300 * 100) {
+                    if ((lastLon - lon) > 300 * 100) {
                         return;
                     }
                 }
                 else {
-                    if ((long_num_b - lastLon) > 300 * 100) {
+                    if ((lon - lastLon) > 300 * 100) {
                         return;
                     }
                 }
-                if (lastLat >= long_lat_c)
+                if (lastLat >= lat)
                 {
-                    if ((lastLat - long_lat_c) > 300 * 100) {
+                    if ((lastLat - lat) > 300 * 100) {
                         return;
                     }
                 }
                 else {
-                    if ((long_lat_c - lastLat) > 300 * 100) {
+                    if ((lat - lastLat) > 300 * 100) {
                         return;
                     }
                 }
 
-                if (lastLon != long_num_b | lastLat != long_lat_c) {
-                    lastLon = long_num_b;
-                    lastLat = long_lat_c;
+                if (lastLon != lon | lastLat != lat) {
+                    lastLon = lon;
+                    lastLat = lat;
 
                     pointCount++;
                     if (pointCount >= USE_POINTS) {
@@ -626,9 +626,9 @@ public final class GpsOdometer {
                         }
                         settleFlagged(1, 1);
                     } else {
-                        double dbl_x_i = eastWestMeters(startLon, startLat, long_num_b, long_lat_c);
+                        double dbl_x_i = eastWestMeters(startLon, startLat, lon, lat);
 
-                        double dbl_y_i = northSouthMeters(startLat, long_lat_c);
+                        double dbl_y_i = northSouthMeters(startLat, lat);
 
 
 
@@ -690,8 +690,8 @@ public final class GpsOdometer {
                         }
 
 
-                        double cxd = eastWestMeters(startLon, startLat, long_num_b, long_lat_c);
-                        double cyd = northSouthMeters(startLat, long_lat_c);
+                        double cxd = eastWestMeters(startLon, startLat, lon, lat);
+                        double cyd = northSouthMeters(startLat, lat);
 
                         double nnox, nnoy;
                         nnox = mmx;
@@ -715,8 +715,8 @@ public final class GpsOdometer {
 
                         deltaXs[pointCount] = (float)mmx;
                         deltaYs[pointCount] = (float)mmy;
-                        pointLons[pointCount] = long_num_b;
-                        pointLats[pointCount] = long_lat_c;
+                        pointLons[pointCount] = lon;
+                        pointLats[pointCount] = lat;
 
                         nnox *= scale;
                         nnoy *= scale;
