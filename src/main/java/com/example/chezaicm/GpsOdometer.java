@@ -278,37 +278,38 @@ public final class GpsOdometer {
                         // Latitudes above 60 skip the cosine correction; 45 degrees divides by
                         // about 0.7071.
                         if (latitude > 60) latitude = 0;
-                        double ssso;
-                        double ccso1,qqso1,ccso;
-                        ccso1 = totalDistance
+                        double netArea;
+                        double pathLength,area,value;
+                        pathLength = totalDistance
                                 ;
-                        ccso1 = ccso1 / Math.cos(latitude * 3.14159 / 180);
-                        qqso1 = weightedSum;
+                        pathLength = pathLength / Math.cos(latitude * 3.14159 / 180);
+                        area = weightedSum;
 
                         // In mode 0, weightedSum counts grid cells, so multiplying by the area of
                         // one cell gives the swept area.
-                        if (mode == 0) qqso1 = qqso1 * pixelScale * pixelScale;
+                        if (mode == 0) area = area * pixelScale * pixelScale;
 
 
-                        int dmn = 0;
-                        int dmn2 = 0;
+                        int columns = 0;
+                        int rows = 0;
                         // hitX/hitY hold only 0 or 1, so these sums count the distinct columns and
                         // rows touched.
                         for (int xg = 0; xg < 379; xg++) {
-                            dmn += hitX[xg] % 2;
-                            dmn2 += hitY[xg] % 2;
+                            columns += hitX[xg] % 2;
+                            rows += hitY[xg] % 2;
                         }
-                        setThreshold(dmn, dmn2, pixelScale, qqso1);
+                        setThreshold(columns, rows, pixelScale, area);
 
-                        ssso = 0;
-                        if (qqso1 > noiseFloor) {
-                            ssso = qqso1 - noiseFloor;
+                        netArea = 0;
+                        if (area > noiseFloor) {
+                            netArea = area - noiseFloor;
                         }
 
-                        double ratio = ssso / 667.0;
-                        // The float literals widen to double, so md is about 1.0199999809, not
-                        // exactly 1.02. For example, ssso 66700 gives a ratio of 100 and md 1.015.
-                        double md = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
+                        double ratio = netArea / 667.0;
+                        // The float literals widen to double, so areaFactor is about 1.0199999809,
+                        // not exactly 1.02. For example, netArea 66700 gives a ratio of 100 and
+                        // areaFactor 1.015.
+                        double areaFactor = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
 
                         // Once the summed path is more than three times the straight distance from
                         // the start, the estimate latches to the swept-area figure until reset.
@@ -316,26 +317,26 @@ public final class GpsOdometer {
                             isCapped = 1;
                         }
                         if (isCapped == 0) {
-                            ccso = ccso1 * gainFactor;
+                            value = pathLength * gainFactor;
                         }
                         else {
-                            ccso = ssso * md;
+                            value = netArea * areaFactor;
                         }
-                        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
+                        value = value / Math.cos(latitude * 3.14159 / 180);
 
                         // Estimates below 1335 are reported as 0.
-                        if (ccso < 89 * 15)
-                            ccso = 0;
+                        if (value < 89 * 15)
+                            value = 0;
 
                         // Within a trip the reported value never decreases.
-                        if (maxDistance > ccso) {
-                            ccso = maxDistance;
+                        if (maxDistance > value) {
+                            value = maxDistance;
                         }
                         else {
-                            maxDistance = ccso;
+                            maxDistance = value;
                         }
 
-                        result = ccso;
+                        result = value;
                     }
                 }
             }
@@ -344,8 +345,8 @@ public final class GpsOdometer {
     }
 
     private void settle() {
-        double ssso;
-        double ccso1,qqso1,ccso;
+        double netArea;
+        double pathLength,area,value;
 
         int latitude;
         latitude = latitudeDegrees;
@@ -355,63 +356,63 @@ public final class GpsOdometer {
         double naccumDist = accumDist / Math.cos(latitude * 3.14159 / 180);
         if (latitude > 60) latitude = 0;
 
-        ccso1 = totalDistance / Math.cos(latitude * 3.14159 / 180);
-        qqso1 = weightedSum;
+        pathLength = totalDistance / Math.cos(latitude * 3.14159 / 180);
+        area = weightedSum;
 
-        if (mode == 0) qqso1 = qqso1 * pixelScale * pixelScale;
+        if (mode == 0) area = area * pixelScale * pixelScale;
 
-        int dmn2 = 0;
-        int dmn = 0;
+        int rows = 0;
+        int columns = 0;
         for (int xg = 0; xg < 379; xg++) {
-            dmn += hitX[xg] % 2;
-            dmn2 += hitY[xg] % 2;
+            columns += hitX[xg] % 2;
+            rows += hitY[xg] % 2;
         }
-        setThreshold(dmn, dmn2, pixelScale, qqso1);
+        setThreshold(columns, rows, pixelScale, area);
 
-        ssso = 0;
-        if (qqso1 > noiseFloor) {
-            ssso = qqso1 - noiseFloor;
+        netArea = 0;
+        if (area > noiseFloor) {
+            netArea = area - noiseFloor;
         }
-        double ratio = ssso / 667.0;
-        double md = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
+        double ratio = netArea / 667.0;
+        double areaFactor = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
 
         if (isCapped == 0 && totalDistance > baseDistance * 3L) {
             isCapped = 1;
         }
         if (isCapped == 0) {
-            ccso = ccso1 * gainFactor;
+            value = pathLength * gainFactor;
         }
         else {
-            ccso = ssso * md;
+            value = netArea * areaFactor;
         }
-        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
+        value = value / Math.cos(latitude * 3.14159 / 180);
 
-        if (ccso < 89 * 15)
-            ccso = 0;
+        if (value < 89 * 15)
+            value = 0;
 
-        if (maxDistance > ccso) {
-            ccso = maxDistance;
+        if (maxDistance > value) {
+            value = maxDistance;
         }
         else {
-            maxDistance = ccso;
+            maxDistance = value;
         }
 
-        qqso1 = ccso / divisor;
+        area = value / divisor;
 
         // The accumulators are overwritten with their corrected values, so each further call
         // divides totalDistance by the cosine again.
-        totalDistance = ccso1;
+        totalDistance = pathLength;
 
-        lastTrip = ccso;
-        weightedSum = qqso1;
+        lastTrip = value;
+        weightedSum = area;
 
         baseDistance = (long)nbaseDistance;
         accumDist = (long)naccumDist;
     }
 
     private void settleFlagged(int flg, int flg_a) {
-        double ssso;
-        double ccso1,qqso1,ccso;
+        double netArea;
+        double pathLength,area,value;
 
         int latitude;
         latitude = latitudeDegrees;
@@ -419,53 +420,53 @@ public final class GpsOdometer {
         double naccumDist = accumDist / Math.cos(latitude * 3.14159 / 180);
         if (latitude > 60) latitude = 0;
 
-        ccso1 = totalDistance / Math.cos(latitude * 3.14159 / 180);
-        qqso1 = weightedSum;
+        pathLength = totalDistance / Math.cos(latitude * 3.14159 / 180);
+        area = weightedSum;
 
-        if (mode == 0) qqso1 = qqso1 * pixelScale * pixelScale;
+        if (mode == 0) area = area * pixelScale * pixelScale;
 
-        int dmn2 = 0;
-        int dmn = 0;
+        int rows = 0;
+        int columns = 0;
         for (int xg = 0; xg < 379; xg++) {
-            dmn += hitX[xg] % 2;
-            dmn2 += hitY[xg] % 2;
+            columns += hitX[xg] % 2;
+            rows += hitY[xg] % 2;
         }
-        setThreshold(dmn, dmn2, pixelScale, qqso1);
+        setThreshold(columns, rows, pixelScale, area);
 
-        ssso = 0;
-        if (qqso1 > noiseFloor) {
-            ssso = qqso1 - noiseFloor;
+        netArea = 0;
+        if (area > noiseFloor) {
+            netArea = area - noiseFloor;
         }
-        double ratio = ssso / 667.0;
-        double md = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
+        double ratio = netArea / 667.0;
+        double areaFactor = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
 
         if (isCapped == 0 && totalDistance > baseDistance * 3L) {
             isCapped = 1;
         }
         if (isCapped == 0) {
-            ccso = ccso1 * gainFactor;
+            value = pathLength * gainFactor;
         }
         else {
-            ccso = ssso * md;
+            value = netArea * areaFactor;
         }
-        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
+        value = value / Math.cos(latitude * 3.14159 / 180);
 
-        if (ccso < 89 * 15)
-            ccso = 0;
+        if (value < 89 * 15)
+            value = 0;
 
-        if (maxDistance > ccso) {
-            ccso = maxDistance;
+        if (maxDistance > value) {
+            value = maxDistance;
         }
         else {
-            maxDistance = ccso;
+            maxDistance = value;
         }
 
-        qqso1 = ccso / divisor;
+        area = value / divisor;
 
-        totalDistance = ccso1;
+        totalDistance = pathLength;
 
-        lastTrip = ccso;
-        weightedSum = qqso1;
+        lastTrip = value;
+        weightedSum = area;
 
         baseDistance = (long)nbaseDistance;
         accumDist = (long)naccumDist;
@@ -741,54 +742,54 @@ public final class GpsOdometer {
                         int latitude;
                         latitude = latitudeDegrees ;
                         if (latitude > 60) latitude = 0;
-                        double ssso;
-                        double ccso1,qqso1,ccso;
-                        ccso1 = totalDistance
+                        double netArea;
+                        double pathLength,area,value;
+                        pathLength = totalDistance
                                 ;
-                        ccso1 = ccso1 / Math.cos(latitude * 3.14159 / 180);
-                        qqso1 = weightedSum;
+                        pathLength = pathLength / Math.cos(latitude * 3.14159 / 180);
+                        area = weightedSum;
 
-                        if (mode == 0) qqso1 = qqso1 * pixelScale * pixelScale;
+                        if (mode == 0) area = area * pixelScale * pixelScale;
 
 
-                        int dmn = 0;
-                        int dmn2 = 0;
+                        int columns = 0;
+                        int rows = 0;
                         for (int xg = 0; xg < 379; xg++) {
-                            dmn += hitX[xg] % 2;
-                            dmn2 += hitY[xg] % 2;
+                            columns += hitX[xg] % 2;
+                            rows += hitY[xg] % 2;
                         }
-                        setThreshold(dmn, dmn2, pixelScale, qqso1);
+                        setThreshold(columns, rows, pixelScale, area);
 
-                        ssso = 0;
-                        if (qqso1 > noiseFloor) {
-                            ssso = qqso1 - noiseFloor;
+                        netArea = 0;
+                        if (area > noiseFloor) {
+                            netArea = area - noiseFloor;
                         }
 
-                        double ratio = ssso / 667.0;
-                        double md = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
+                        double ratio = netArea / 667.0;
+                        double areaFactor = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
 
                         if (isCapped == 0 && totalDistance > baseDistance * 3L) {
                             isCapped = 1;
                         }
                         if (isCapped == 0) {
-                            ccso = ccso1 * gainFactor;
+                            value = pathLength * gainFactor;
                         }
                         else {
-                            ccso = ssso * md;
+                            value = netArea * areaFactor;
                         }
-                        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
+                        value = value / Math.cos(latitude * 3.14159 / 180);
 
-                        if (ccso < 89 * 15)
-                            ccso = 0;
+                        if (value < 89 * 15)
+                            value = 0;
 
-                        if (maxDistance > ccso) {
-                            ccso = maxDistance;
+                        if (maxDistance > value) {
+                            value = maxDistance;
                         }
                         else {
-                            maxDistance = ccso;
+                            maxDistance = value;
                         }
 
-                        result = ccso;
+                        result = value;
                     }
                 }
             }
@@ -803,55 +804,55 @@ public final class GpsOdometer {
      * Repeats the estimate from updateTrip without drawing and stores it in result.
      */
     private void estimate() {
-        double ssso;
-        double ccso1, qqso1, ccso;
+        double netArea;
+        double pathLength, area, value;
 
         int latitude;
         latitude = latitudeDegrees;
         if (latitude > 60) latitude = 0;
 
-        ccso1 = totalDistance / Math.cos(latitude * 3.14159 / 180);
-        qqso1 = weightedSum;
+        pathLength = totalDistance / Math.cos(latitude * 3.14159 / 180);
+        area = weightedSum;
 
-        if (mode == 0) qqso1 = qqso1 * pixelScale * pixelScale;
+        if (mode == 0) area = area * pixelScale * pixelScale;
 
-        int dmn2 = 0;
-        int dmn = 0;
+        int rows = 0;
+        int columns = 0;
         for (int xg = 0; xg < 379; xg++) {
-            dmn += hitX[xg] % 2;
-            dmn2 += hitY[xg] % 2;
+            columns += hitX[xg] % 2;
+            rows += hitY[xg] % 2;
         }
-        setThreshold(dmn, dmn2, pixelScale, qqso1);
+        setThreshold(columns, rows, pixelScale, area);
 
-        ssso = 0;
-        if (qqso1 > noiseFloor) {
-            ssso = qqso1 - noiseFloor;
+        netArea = 0;
+        if (area > noiseFloor) {
+            netArea = area - noiseFloor;
         }
-        double ratio = ssso / 667.0;
-        double md = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
+        double ratio = netArea / 667.0;
+        double areaFactor = ratio < 100.0 ? 1.02f : ratio < 1000.0 ? 1.015f : 1.01f;
 
         if (isCapped == 0 && totalDistance > baseDistance * 3L) {
             isCapped = 1;
         }
         if (isCapped == 0) {
-            ccso = ccso1 * gainFactor;
+            value = pathLength * gainFactor;
         }
         else {
-            ccso = ssso * md;
+            value = netArea * areaFactor;
         }
-        ccso = ccso / Math.cos(latitude * 3.14159 / 180);
+        value = value / Math.cos(latitude * 3.14159 / 180);
 
-        if (ccso < 89 * 15)
-            ccso = 0;
+        if (value < 89 * 15)
+            value = 0;
 
-        if (maxDistance > ccso) {
-            ccso = maxDistance;
+        if (maxDistance > value) {
+            value = maxDistance;
         }
         else {
-            maxDistance = ccso;
+            maxDistance = value;
         }
 
-        result = ccso;
+        result = value;
     }
 
     /**
