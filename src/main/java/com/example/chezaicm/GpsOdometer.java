@@ -148,15 +148,15 @@ public final class GpsOdometer {
                         }
                     } else {
                         // Both offsets are in tenths of a metre relative to the first fix.
-                        double dbl_x_i = eastWestMeters(startLon, startLat, lon, lat);
-                        double dbl_y_i = northSouthMeters(startLat, lat);
+                        double east = eastWestMeters(startLon, startLat, lon, lat);
+                        double north = northSouthMeters(startLat, lat);
 
 
                         double mmx, mmy, fxx, fyy;
-                        mmx = dbl_x_i * 27.0 / (10 + gainFactor);
+                        mmx = east * 27.0 / (10 + gainFactor);
                         // Y is negated so north lies toward lower row indices. With gain 0 and
                         // scale 1, one canvas unit is 10/27 of a tenth of a metre, about 3.7 cm.
-                        mmy = -dbl_y_i * 27.0 / (10 + gainFactor);
+                        mmy = -north * 27.0 / (10 + gainFactor);
 
                         fxx = mmx * scale;
                         fyy = mmy * scale;
@@ -217,33 +217,33 @@ public final class GpsOdometer {
                             brk2 = true;
                         }
 
-                        double cxd = eastWestMeters(startLon, startLat, lon, lat);
-                        double cyd = northSouthMeters(startLat, lat);
+                        double x = eastWestMeters(startLon, startLat, lon, lat);
+                        double y = northSouthMeters(startLat, lat);
 
                         double nnox, nnoy;
                         nnox = mmx;
                         nnoy = mmy;
 
 
-                        double cpd = straightMeters(cxd, cyd, prevX, prevY);
+                        double step = straightMeters(x, y, prevX, prevY);
                         // Steps under 4 tenths of a metre (0.4 m) are not counted, yet prevX/prevY
                         // still move, so the short step is dropped, not carried over.
-                        if (cpd >= 0.4 * 10) {
-                            totalDistance += cpd;
+                        if (step >= 0.4 * 10) {
+                            totalDistance += step;
                         }
                         // This is the straight-line distance from the first fix, truncated to
                         // whole tenths of a metre.
-                        baseDistance = (long)straightMeters(cxd, cyd, 0, 0);
+                        baseDistance = (long)straightMeters(x, y, 0, 0);
                         // In mode 1 the grid is no longer drawn, so distance weighted by gain
                         // stands in for area.
                         if (mode == 1)
-                            weightedSum += cpd * gainFactor;
+                            weightedSum += step * gainFactor;
 
-                        prevX = cxd;
-                        prevY = cyd;
+                        prevX = x;
+                        prevY = y;
 
-                        mmx = cxd * 27.0 / (10 + gainFactor);
-                        mmy = -cyd * 27.0 / (10 + gainFactor);
+                        mmx = x * 27.0 / (10 + gainFactor);
+                        mmy = -y * 27.0 / (10 + gainFactor);
 
 
                         deltaXs[pointCount] = (float)mmx;
@@ -520,7 +520,7 @@ public final class GpsOdometer {
                 maxY = maxY * 0.7f;
                 minY = minY * 0.7f;
                 // The cell count becomes an area in the same units as mode 0 reports, because
-                // later steps add cpd * gainFactor instead of cells.
+                // later fixes add step * gainFactor instead of cells.
                 weightedSum = weightedSum * pixelScale * pixelScale;
                 mode = 1;
                 scale = scale * 0.7f;
@@ -627,15 +627,15 @@ public final class GpsOdometer {
                         }
                         settleFlagged(1, 1);
                     } else {
-                        double dbl_x_i = eastWestMeters(startLon, startLat, lon, lat);
+                        double east = eastWestMeters(startLon, startLat, lon, lat);
 
-                        double dbl_y_i = northSouthMeters(startLat, lat);
+                        double north = northSouthMeters(startLat, lat);
 
 
 
                         double mmx, mmy, fxx, fyy;
-                        mmx = dbl_x_i * 27.0 / (10 + gainFactor);
-                        mmy = -dbl_y_i * 27.0 / (10 + gainFactor);
+                        mmx = east * 27.0 / (10 + gainFactor);
+                        mmy = -north * 27.0 / (10 + gainFactor);
 
                         fxx = mmx * scale;
                         fyy = mmy * scale;
@@ -691,27 +691,27 @@ public final class GpsOdometer {
                         }
 
 
-                        double cxd = eastWestMeters(startLon, startLat, lon, lat);
-                        double cyd = northSouthMeters(startLat, lat);
+                        double x = eastWestMeters(startLon, startLat, lon, lat);
+                        double y = northSouthMeters(startLat, lat);
 
                         double nnox, nnoy;
                         nnox = mmx;
                         nnoy = mmy;
 
 
-                        double cpd = straightMeters(cxd, cyd, prevX, prevY);
-                        if (cpd >= 0.4 * 10) {
-                            totalDistance += cpd;
+                        double step = straightMeters(x, y, prevX, prevY);
+                        if (step >= 0.4 * 10) {
+                            totalDistance += step;
                         }
-                        baseDistance = (long)straightMeters(cxd, cyd, 0, 0);
+                        baseDistance = (long)straightMeters(x, y, 0, 0);
                         if (mode == 1)
-                            weightedSum += cpd * gainFactor;
+                            weightedSum += step * gainFactor;
 
-                        prevX = cxd;
-                        prevY = cyd;
+                        prevX = x;
+                        prevY = y;
 
-                        mmx = cxd * 27.0 / (10 + gainFactor);
-                        mmy = -cyd * 27.0 / (10 + gainFactor);
+                        mmx = x * 27.0 / (10 + gainFactor);
+                        mmy = -y * 27.0 / (10 + gainFactor);
 
 
                         deltaXs[pointCount] = (float)mmx;
