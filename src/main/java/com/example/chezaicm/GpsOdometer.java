@@ -935,18 +935,18 @@ public final class GpsOdometer {
      * Each row is 12 ints; x picks word x / 32 and bit x % 32 from the top. The left shift moves
      * that bit into the sign position.
      */
-    private int getCell(int x_r, int y) {
+    private int getCell(int x, int y) {
         // Only the upper bounds are checked here.
-        if (x_r >= 384) {
+        if (x >= 384) {
             return 0;
         }
         if (y >= 384) {
             return 0;
         }
 
-        int ndx1 = x_r / 32;
-        int ndx2 = x_r % 32;
-        int l = gridBits[(y * 12) + ndx1] << ndx2;
+        int word = x / 32;
+        int bit = x % 32;
+        int l = gridBits[(y * 12) + word] << bit;
 
         if ((l & Integer.MIN_VALUE) == Integer.MIN_VALUE) {
             return 1;
@@ -955,28 +955,28 @@ public final class GpsOdometer {
         return 0;
     }
 
-    private void markCell(int x_r, int y) {
+    private void markCell(int x, int y) {
 
         // In mode 1 nothing is drawn or counted.
-        if (x_r >= 384 | y >= 384 | this.mode == 1) {
+        if (x >= 384 | y >= 384 | this.mode == 1) {
             return;
         }
 
         // Only newly set cells add to weightedSum, so overdrawing does not inflate the area.
-        if (getCell(x_r, y) == 0) {
+        if (getCell(x, y) == 0) {
             weightedSum++;
 
 
             // Columns and rows 2 to 380 map to indices 0 to 378 of hitX/hitY.
-            if (x_r >= 2 & y >= 2 & x_r < 381 & y < 381) {
-                hitX[x_r - 2] = 1;
+            if (x >= 2 & y >= 2 & x < 381 & y < 381) {
+                hitX[x - 2] = 1;
                 hitY[y - 2] = 1;
             }
 
-            int ndx1 = x_r / 32;
-            int ndx2 = x_r % 32;
+            int word = x / 32;
+            int bit = x % 32;
             // x 37 sets word 1 of the row with mask 0x04000000.
-            gridBits[(y * 12) + ndx1] |= Integer.MIN_VALUE >>> ndx2;
+            gridBits[(y * 12) + word] |= Integer.MIN_VALUE >>> bit;
 
         }
     }
