@@ -163,7 +163,7 @@ public final class GpsOdometer {
 
 
                         // shift or shrink the drawing until the new point fits the canvas
-                        boolean brk2 = false;
+                        boolean redrawAll = false;
                         // The canvas spans 0 to 352 on each axis. The drawing is first shifted
                         // against the opposite edge, then shrunk only if shifting is not enough.
                         // Each shrink lowers scale, so the loops end.
@@ -192,7 +192,7 @@ public final class GpsOdometer {
                             }
                             // Any shift or shrink moves every earlier point, so the whole track
                             // must be redrawn rather than extended.
-                            brk2 = true;
+                            redrawAll = true;
                         } if (fyy + offsetY > 352 | fyy + offsetY < 0) {
                             while (fyy + offsetY < 0) {
                                 if (maxY != 352) {
@@ -214,7 +214,7 @@ public final class GpsOdometer {
                                     adjustEdges(2);
                                 }
                             }
-                            brk2 = true;
+                            redrawAll = true;
                         }
 
                         double x = eastWestMeters(startLon, startLat, lon, lat);
@@ -254,7 +254,7 @@ public final class GpsOdometer {
                         nnox *= scale;
                         nnoy *= scale;
                         // drawLine reads the previous point's stored deltas at the current scale.
-                        if (!brk2) {
+                        if (!redrawAll) {
                             drawLine((int) (offsetX + deltaXs[pointCount - 1] * scale) + UNIT, (int) (offsetY + deltaYs[pointCount - 1] * scale) + UNIT,
                                     (int) (offsetX + UNIT + nnox), (int) (offsetY + UNIT + nnoy), sampleWeight);
                             drawSquare((int) (offsetX + UNIT), (int) (offsetY + UNIT), sampleWeight);
@@ -641,7 +641,7 @@ public final class GpsOdometer {
                         fyy = mmy * scale;
 
 
-                        boolean brk2 = false;
+                        boolean redrawAll = false;
                         if ((fxx + offsetX > 352 | fxx + offsetX < 0)) {
                             while (fxx + offsetX < 0) {
                                 if (maxX != 352) {
@@ -665,7 +665,7 @@ public final class GpsOdometer {
                                     adjustEdges(0);
                                 }
                             }
-                            brk2 = true;
+                            redrawAll = true;
                         } if (fyy + offsetY > 352 | fyy + offsetY < 0) {
                             while (fyy + offsetY < 0) {
                                 if (maxY != 352) {
@@ -687,7 +687,7 @@ public final class GpsOdometer {
                                     adjustEdges(2);
                                 }
                             }
-                            brk2 = true;
+                            redrawAll = true;
                         }
 
 
@@ -722,7 +722,7 @@ public final class GpsOdometer {
                         nnox *= scale;
                         nnoy *= scale;
 
-                        if (!brk2) {
+                        if (!redrawAll) {
                             drawLine((int) (offsetX + deltaXs[pointCount - 1] * scale) + UNIT, (int) (offsetY + deltaYs[pointCount - 1] * scale) + UNIT,
                                     (int) (offsetX + UNIT + nnox), (int) (offsetY + UNIT + nnoy), sampleWeight);
                             drawSquare((int) (offsetX + UNIT), (int) (offsetY + UNIT), sampleWeight);
@@ -1111,29 +1111,29 @@ public final class GpsOdometer {
      * 1 and 3 shift the drawing so its max lands on 352; 0 and 2 shift it so its min lands on 0.
      * The extents move with the offset.
      */
-    private void adjustEdges(int bs) {
+    private void adjustEdges(int edge) {
 
-        if (bs == 1) {
+        if (edge == 1) {
             offsetX = offsetX + (352 - maxX);
-        } else if (bs == 0) {
+        } else if (edge == 0) {
             offsetX = offsetX - minX;
-        } else if (bs == 3) {
+        } else if (edge == 3) {
             offsetY = offsetY + (352 - maxY);
-        } else if (bs == 2) {
+        } else if (edge == 2) {
             offsetY = offsetY - minY;
         }
 
 
-        if (bs == 1) {
+        if (edge == 1) {
             minX =  minX + (352 - maxX);
             maxX =  maxX + (352 - maxX);
-        } else if (bs == 0) {
+        } else if (edge == 0) {
             maxX =  maxX - minX;
             minX =  minX - minX;
-        } else if (bs == 3) {
+        } else if (edge == 3) {
             minY =  minY + (352 - maxY);
             maxY =  maxY + (352 - maxY);
-        } else if (bs == 2) {
+        } else if (edge == 2) {
             maxY =  maxY - minY;
             minY =  minY - minY;
         }
