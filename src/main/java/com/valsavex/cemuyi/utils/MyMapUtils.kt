@@ -136,7 +136,7 @@ class MyMapUtils {
                 )
             }
             // The engine result is divided by 100. For example, 12345 becomes 123.45.
-            val mu = realTimeEngine.CM_END() / 100.00
+            val area = realTimeEngine.CM_END() / 100.00
             if (serverArea != "") {
                 callback(
                     serverArea.toDouble(),
@@ -145,7 +145,7 @@ class MyMapUtils {
                 )
             } else {
                 callback(
-                    mu / MeasureSetting().muValue,
+                    area / MeasureSetting().muValue,
                     AMapUtil.calcDistance(latLngList),
                     AMapUtil.calcDistance(latLngList) / 1000 / timeSecond * 60.0 * 60.0
                 )
@@ -172,7 +172,7 @@ class MyMapUtils {
                 mapLabelBinding.tv.text = "${serverArea}亩"
             } else {
                 mapLabelBinding.tv.text =
-                    "${String.format("%.2f", mu / MeasureSetting().muValue)}亩"
+                    "${String.format("%.2f", area / MeasureSetting().muValue)}亩"
             }
             mapLabelBinding.tv.bringToFront()
             // Suspends the caller for one second before the marker is added. Until then, the old
