@@ -68,13 +68,13 @@ class MyMapUtils {
             if (serverArea != "") {
                 callback(
                     serverArea.toDouble(),
-                    length.toDouble(),
+                    length,
                     AMapUtil.calcDistance(latLngList) / 1000 / timeSecond * 60.0 * 60.0
                 )
             } else {
                 callback(
                     area / MeasureSetting().muValue,
-                    length.toDouble(),
+                    length,
                     AMapUtil.calcDistance(latLngList) / 1000 / timeSecond * 60.0 * 60.0
                 )
             }
