@@ -124,15 +124,15 @@ class BluetoothUtils {
                 override fun onCharacteristicChanged(data: ByteArray) {
                     if (!hasAuth) {
                         // A reply that does not decrypt counts as a failed authentication.
-                        val encrypt = EncryptUtils.decrypt(data, mKey)?.let { HexUtil.encodeHexStr(it) } ?: ""
-                        if (encrypt.startsWith("0102030405060708")) {
-                            val encrypt2 = encrypt.replace("0102030405060708", "")
+                        val reply = EncryptUtils.decrypt(data, mKey)?.let { HexUtil.encodeHexStr(it) } ?: ""
+                        if (reply.startsWith("0102030405060708")) {
+                            val challenge = reply.replace("0102030405060708", "")
                             BleManager.getInstance().write(
                                 mBleDevice,
                                 mBluetoothGattService!!.uuid.toString(),
                                 mBluetoothGattService!!.characteristics[1].uuid.toString(),
                                 EncryptUtils.encrypt(
-                                    HexUtil.hexStringToBytes(encrypt2),
+                                    HexUtil.hexStringToBytes(challenge),
                                     mKey
                                 ),
                                 object : BleWriteCallback() {
