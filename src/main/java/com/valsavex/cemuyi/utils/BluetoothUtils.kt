@@ -61,7 +61,7 @@ class BluetoothUtils {
     }
 
     private fun generateKey(mac: String): ByteArray {
-        val k = mac.split(":").toList().reversed()
+        val k = mac.split(":").reversed()
             .joinToString("") + "f0f0f0f0f0f0f0f0f0f0"
         return HexUtil.hexStringToBytes(k.lowercase())
     }
