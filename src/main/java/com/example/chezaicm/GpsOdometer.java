@@ -220,9 +220,9 @@ public final class GpsOdometer {
                         double x = eastWestMeters(startLon, startLat, lon, lat);
                         double y = northSouthMeters(startLat, lat);
 
-                        double nnox, nnoy;
-                        nnox = mmx;
-                        nnoy = mmy;
+                        double newX, newY;
+                        newX = mmx;
+                        newY = mmy;
 
 
                         double step = straightMeters(x, y, prevX, prevY);
@@ -251,26 +251,26 @@ public final class GpsOdometer {
                         pointLons[pointCount] = lon;
                         pointLats[pointCount] = lat;
 
-                        nnox *= scale;
-                        nnoy *= scale;
+                        newX *= scale;
+                        newY *= scale;
                         // drawLine reads the previous point's stored deltas at the current scale.
                         if (!redrawAll) {
                             drawLine((int) (offsetX + deltaXs[pointCount - 1] * scale) + UNIT, (int) (offsetY + deltaYs[pointCount - 1] * scale) + UNIT,
-                                    (int) (offsetX + UNIT + nnox), (int) (offsetY + UNIT + nnoy), sampleWeight);
+                                    (int) (offsetX + UNIT + newX), (int) (offsetY + UNIT + newY), sampleWeight);
                             drawSquare((int) (offsetX + UNIT), (int) (offsetY + UNIT), sampleWeight);
-                            drawSquare((int) (offsetX + UNIT + nnox), (int) (offsetY + UNIT + nnoy), sampleWeight);
+                            drawSquare((int) (offsetX + UNIT + newX), (int) (offsetY + UNIT + newY), sampleWeight);
                         } else {
                             redraw();
                         }
-                        nnox += offsetX;
-                        nnoy += offsetY;
+                        newX += offsetX;
+                        newY += offsetY;
 
                         // The extents are kept in canvas coordinates with the offset included, for
                         // adjustEdges.
-                        if (maxX < nnox) maxX = (float)nnox;
-                        if (minX > nnox) minX = (float)nnox;
-                        if (maxY < nnoy) maxY = (float)nnoy;
-                        if (minY > nnoy) minY = (float)nnoy;
+                        if (maxX < newX) maxX = (float)newX;
+                        if (minX > newX) minX = (float)newX;
+                        if (maxY < newY) maxY = (float)newY;
+                        if (minY > newY) minY = (float)newY;
 
 
                         int latitude;
@@ -694,9 +694,9 @@ public final class GpsOdometer {
                         double x = eastWestMeters(startLon, startLat, lon, lat);
                         double y = northSouthMeters(startLat, lat);
 
-                        double nnox, nnoy;
-                        nnox = mmx;
-                        nnoy = mmy;
+                        double newX, newY;
+                        newX = mmx;
+                        newY = mmy;
 
 
                         double step = straightMeters(x, y, prevX, prevY);
@@ -719,24 +719,24 @@ public final class GpsOdometer {
                         pointLons[pointCount] = lon;
                         pointLats[pointCount] = lat;
 
-                        nnox *= scale;
-                        nnoy *= scale;
+                        newX *= scale;
+                        newY *= scale;
 
                         if (!redrawAll) {
                             drawLine((int) (offsetX + deltaXs[pointCount - 1] * scale) + UNIT, (int) (offsetY + deltaYs[pointCount - 1] * scale) + UNIT,
-                                    (int) (offsetX + UNIT + nnox), (int) (offsetY + UNIT + nnoy), sampleWeight);
+                                    (int) (offsetX + UNIT + newX), (int) (offsetY + UNIT + newY), sampleWeight);
                             drawSquare((int) (offsetX + UNIT), (int) (offsetY + UNIT), sampleWeight);
-                            drawSquare((int) (offsetX + UNIT + nnox), (int) (offsetY + UNIT + nnoy), sampleWeight);
+                            drawSquare((int) (offsetX + UNIT + newX), (int) (offsetY + UNIT + newY), sampleWeight);
                         } else {
                             redraw();
                         }
-                        nnox += offsetX;
-                        nnoy += offsetY;
+                        newX += offsetX;
+                        newY += offsetY;
 
-                        if (maxX < nnox) maxX = (float)nnox;
-                        if (minX > nnox) minX = (float)nnox;
-                        if (maxY < nnoy) maxY = (float)nnoy;
-                        if (minY > nnoy) minY = (float)nnoy;
+                        if (maxX < newX) maxX = (float)newX;
+                        if (minX > newX) minX = (float)newX;
+                        if (maxY < newY) maxY = (float)newY;
+                        if (minY > newY) minY = (float)newY;
 
 
                         int latitude;
