@@ -1,4 +1,0 @@
-package com.valsavex.cemuyi.entity.server;
-
-public class AccountBookItem_$$ExternalSynthetic0 {
-}

@@ -1,4 +1,0 @@
-package com.valsavex.cemuyi.entity.server;
-
-public class AllowController_$$ExternalSynthetic0 {
-}
