@@ -22,8 +22,8 @@ class MeasureSetting {
             if (isPerson && measureType == FixedPointActivity.MeasureType.AROUND_GROUND.value) return 0f
             return SPUtils.getInstance().getFloat("carWidth", 1.0f)
         }
-        set(price) {
-            SPUtils.getInstance().put("carWidth", price, true)
+        set(carWidth) {
+            SPUtils.getInstance().put("carWidth", carWidth, true)
         }
 
     var measureType: Int
@@ -34,14 +34,14 @@ class MeasureSetting {
 
     var keepScreenOn: Boolean
         get() = SPUtils.getInstance().getBoolean("keepScreenOn", false)
-        set(measureType) {
-            SPUtils.getInstance().put("keepScreenOn", measureType, true)
+        set(keepScreenOn) {
+            SPUtils.getInstance().put("keepScreenOn", keepScreenOn, true)
         }
 
     var enableVoice: Boolean
         get() = SPUtils.getInstance().getBoolean("enableVoice", false)
-        set(measureType) {
-            SPUtils.getInstance().put("enableVoice", measureType, true)
+        set(enableVoice) {
+            SPUtils.getInstance().put("enableVoice", enableVoice, true)
         }
 
     /**
