@@ -23,7 +23,6 @@ class AboutUsActivityVM : MyBaseViewModel() {
      * Each instance builds its own client and Api from App.http's base URL.
      */
     init {
-        val config = App.http
         val client = OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
         // Added before logging, so logged requests already carry these headers.
         client.addInterceptor(HeaderInterceptor)
@@ -34,7 +33,7 @@ class AboutUsActivityVM : MyBaseViewModel() {
         // Only one request per host runs at a time, so the two calls below queue behind each
         // other.
         okHttpClient.dispatcher.maxRequestsPerHost = 1
-        api = Retrofit.Builder().baseUrl(config.baseUrl).client(okHttpClient)
+        api = Retrofit.Builder().baseUrl(App.http.baseUrl).client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create()).build().create(Api::class.java)
     }
 

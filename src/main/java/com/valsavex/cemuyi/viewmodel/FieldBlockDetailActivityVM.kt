@@ -20,8 +20,6 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
     val fieldBlockMapItem = MutableLiveData<FieldBlockMapItem>()
     val deleteRes = MutableLiveData<Boolean>()
     val api = Retrofit.Builder().apply {
-        val http = App.http
-
         val builder = OkHttpClient.Builder()
         // Only the connect timeout is raised to 60 seconds; read and write timeouts keep OkHttp's
         // defaults.
@@ -39,7 +37,7 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
         // At most one request to the API host runs at once; further calls wait in the dispatcher
         // queue.
         okHttpClient.dispatcher.maxRequestsPerHost = 1
-        baseUrl(http.baseUrl)
+        baseUrl(App.http.baseUrl)
         client(okHttpClient)
         addConverterFactory(GsonConverterFactory.create())
     }.build().create(Api::class.java)

@@ -26,7 +26,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 class FieldBlockListActivityVM : MyBaseViewModel() {
 
     internal val api: Api = run {
-        val http = App.http
         val builder = OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
         // Adds the headers supplied by the shared Http header callback to every request
         builder.addInterceptor(Interceptor { chain ->
@@ -46,7 +45,7 @@ class FieldBlockListActivityVM : MyBaseViewModel() {
         // Queued calls to the same host run one at a time, so list uploads never overlap.
         client.dispatcher.maxRequestsPerHost = 1
         Retrofit.Builder()
-            .baseUrl(http.baseUrl)
+            .baseUrl(App.http.baseUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

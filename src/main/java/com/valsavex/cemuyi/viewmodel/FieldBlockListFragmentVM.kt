@@ -23,7 +23,6 @@ class FieldBlockListFragmentVM : MyBaseViewModel() {
 
     private val api: Api
     init {
-        val http = App.http
         // maxRequestsPerHost = 1 makes this client send one request per host at a time; later
         // calls wait in the dispatcher until the earlier one finishes.
         val client = OkHttpClient.Builder()
@@ -36,7 +35,7 @@ class FieldBlockListFragmentVM : MyBaseViewModel() {
             }
             .build().apply { dispatcher.maxRequestsPerHost = 1 }
         api = Retrofit.Builder()
-            .baseUrl(http.baseUrl)
+            .baseUrl(App.http.baseUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(Api::class.java)

@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit
 class FixedPointFinishActivityVM : MyBaseViewModel() {
 
     private val api: Api = run {
-        val http = App.http
         val builder = OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
         // Adds the headers supplied by Http's header callback to every request
         builder.addInterceptor(Interceptor { chain ->
@@ -38,7 +37,7 @@ class FixedPointFinishActivityVM : MyBaseViewModel() {
         // Set on the built client's dispatcher, so this client sends one request at a time to any
         // host and further calls queue.
         client.dispatcher.maxRequestsPerHost = 1
-        Retrofit.Builder().baseUrl(http.baseUrl).client(client)
+        Retrofit.Builder().baseUrl(App.http.baseUrl).client(client)
             .addConverterFactory(GsonConverterFactory.create()).build().create(Api::class.java)
     }
 

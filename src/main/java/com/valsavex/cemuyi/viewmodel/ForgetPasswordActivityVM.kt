@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit
 class ForgetPasswordActivityVM : MyBaseViewModel() {
 
     private val api: Api = run {
-        val http = App.http
         val builder = OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
         // Adds the headers supplied by Http's header callback to every request
         builder.addInterceptor(Interceptor { chain ->
@@ -37,7 +36,7 @@ class ForgetPasswordActivityVM : MyBaseViewModel() {
         // Limits this client to one in-flight request per host; extra calls wait in the dispatcher
         // queue.
         client.dispatcher.maxRequestsPerHost = 1
-        Retrofit.Builder().baseUrl(http.baseUrl).client(client)
+        Retrofit.Builder().baseUrl(App.http.baseUrl).client(client)
             .addConverterFactory(GsonConverterFactory.create()).build().create(Api::class.java)
     }
 

@@ -23,7 +23,6 @@ class LoginActivityVM : MyBaseViewModel() {
      * Each ViewModel builds its own client; only the base URL comes from App.http.
      */
     private val api: Api = run {
-        val http = App.http
         val builder = OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
         builder.addInterceptor(object : Interceptor {
             @Throws(IOException::class)
@@ -51,7 +50,7 @@ class LoginActivityVM : MyBaseViewModel() {
         // login waits in the dispatcher queue until the earlier call finishes.
         okHttpClient.dispatcher.maxRequestsPerHost = 1
         Retrofit.Builder()
-            .baseUrl(http.baseUrl)
+            .baseUrl(App.http.baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -17,7 +17,6 @@ class SetOperationPasswordAgainActivityVM:MyBaseViewModel() {
     init {
         // Only the base URL comes from App.http; the client here has its own timeout and
         // interceptors.
-        val http = App.http
         val builder= OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
         builder.addInterceptor(SetOperationHeaderInterceptor)
@@ -31,7 +30,7 @@ class SetOperationPasswordAgainActivityVM:MyBaseViewModel() {
         // 每个请求控制最大并发
         okHttpClient.dispatcher.maxRequestsPerHost = 1
         api = Retrofit.Builder()
-            .baseUrl(http.baseUrl)
+            .baseUrl(App.http.baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
