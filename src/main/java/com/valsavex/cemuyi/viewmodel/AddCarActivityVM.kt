@@ -66,8 +66,7 @@ class AddCarActivityVM : MyBaseViewModel() {
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-        val request = retrofit.create(Api::class.java)
-        request
+        retrofit.create(Api::class.java)
     }
 
 
