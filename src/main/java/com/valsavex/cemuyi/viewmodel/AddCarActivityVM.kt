@@ -44,12 +44,12 @@ class AddCarActivityVM : MyBaseViewModel() {
                 // Calls the header callback on every request, so headers reflect its current
                 // values. If the callback is null, the request goes out unchanged. addHeader
                 // appends rather than replaces.
-                val newHeader = chain.request().newBuilder()
+                val builder = chain.request().newBuilder()
                 //这里直接拿了header封装值
                 Http.mGetHeaderCallBack?.invoke()?.forEach {
-                    newHeader.addHeader(it.key, it.value)
+                    builder.addHeader(it.key, it.value)
                 }
-                return chain.proceed(newHeader.build())
+                return chain.proceed(builder.build())
             }
         })
         // Added after the header interceptor, so the logged request includes those headers. Debug
