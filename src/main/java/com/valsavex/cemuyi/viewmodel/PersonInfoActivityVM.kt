@@ -62,34 +62,34 @@ class PersonInfoActivityVM:MyBaseViewModel() {
 
     fun getUserInfo(){
         viewModelScope.launch {
-            val it = call { api.getUserInfo() }
-            if (it.code == 200) {
-                userInfoRes.value = it.data
+            val res = call { api.getUserInfo() }
+            if (res.code == 200) {
+                userInfoRes.value = res.data
             }else{
-                toastMsg.value = it.msg
+                toastMsg.value = res.msg
             }
         }
     }
 
     fun upload(file: File) {
         viewModelScope.launch {
-            val it = call { api.upload(RetrofitUtils.file2MultiPartBody(file)) }
-            if (it.code == 200) {
-                uploadRes.value = it.data
+            val res = call { api.upload(RetrofitUtils.file2MultiPartBody(file)) }
+            if (res.code == 200) {
+                uploadRes.value = res.data
             }else{
-                toastMsg.value = it.msg
+                toastMsg.value = res.msg
             }
         }
     }
 
     fun updateUserInfo(userInfoRes: UserInfoRes) {
         viewModelScope.launch {
-            val it = call { api.updateUserInfo(userInfoRes) }
-            if (it.code == 200) {
+            val res = call { api.updateUserInfo(userInfoRes) }
+            if (res.code == 200) {
                 // Only true is ever set here; a failure goes to toastMsg instead.
                 updateUserInfoRes.value = true
             }else{
-                toastMsg.value = it.msg
+                toastMsg.value = res.msg
             }
         }
     }
