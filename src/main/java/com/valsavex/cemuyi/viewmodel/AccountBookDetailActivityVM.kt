@@ -60,12 +60,12 @@ class AccountBookDetailActivityVM: MyBaseViewModel() {
     }
     fun deleteById(id: Long, password: String){
         viewModelScope.launch {
-            val res1 = call {
+            val verifyRes = call {
                 api.verifySecondPassword(password)
             }
             // Deletion runs only after the second password is accepted. A failure at either step
             // sets deleteRes false and toasts that step's message.
-            if (res1.code == 200) {
+            if (verifyRes.code == 200) {
                 val res = call { api.deleteAccountBook(id) }
                 if (res.code == 200) {
                     deleteRes.value = true
@@ -75,7 +75,7 @@ class AccountBookDetailActivityVM: MyBaseViewModel() {
                 }
             } else {
                 deleteRes.value = false
-                toastMsg.value = res1.msg
+                toastMsg.value = verifyRes.msg
             }
         }
     }

@@ -74,11 +74,11 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
                 return@launch
             }
 
-            val r = call(false) { api.getFieldBlockDetail(remoteId) }
-            if (r.code == 200) {
-                fieldBlockMapItem.value = r.data
+            val res = call(false) { api.getFieldBlockDetail(remoteId) }
+            if (res.code == 200) {
+                fieldBlockMapItem.value = res.data
             } else {
-                toastMsg.value = r.msg
+                toastMsg.value = res.msg
             }
         }
     }
@@ -87,10 +87,10 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
         viewModelScope.launch {
             // The second password must pass before anything is deleted; on failure the server
             // message is shown and deleteRes becomes false.
-            val r = call(false) { api.verifySecondPassword(password) }
-            if (r.code != 200) {
+            val verifyRes = call(false) { api.verifySecondPassword(password) }
+            if (verifyRes.code != 200) {
                 deleteRes.value = false
-                toastMsg.value = r.msg
+                toastMsg.value = verifyRes.msg
                 return@launch
             }
 
@@ -98,15 +98,15 @@ class FieldBlockDetailActivityVM : MyBaseViewModel() {
                 .find(MeasureData::class.java)
             // With no local row, no server delete is sent and deleteRes is left unchanged.
             val md = if (measureDatas.isEmpty()) return@launch else measureDatas[0] ?: return@launch
-            val r2 = call(false) { api.deleteMeasureInfo(md.synchronizeId) }
-            if (r2.code == 200) {
+            val res = call(false) { api.deleteMeasureInfo(md.synchronizeId) }
+            if (res.code == 200) {
                 // Local rows are removed only after the server confirms, and every row with this
                 // remoteid goes.
                 LitePal.deleteAll(MeasureData::class.java,"remoteid = ?",remoteId.toString())
                 deleteRes.value = true
             } else {
                 // deleteRes stays for the password check; the server's refusal is shown as is.
-                toastMsg.value = r2.msg
+                toastMsg.value = res.msg
             }
         }
     }
