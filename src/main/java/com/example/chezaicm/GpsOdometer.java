@@ -152,14 +152,14 @@ public final class GpsOdometer {
                         double north = northSouthMeters(startLat, lat);
 
 
-                        double mmx, mmy, fxx, fyy;
-                        mmx = east * 27.0 / (10 + gainFactor);
+                        double canvasX, canvasY, scaledX, scaledY;
+                        canvasX = east * 27.0 / (10 + gainFactor);
                         // Y is negated so north lies toward lower row indices. With gain 0 and
                         // scale 1, one canvas unit is 10/27 of a tenth of a metre, about 3.7 cm.
-                        mmy = -north * 27.0 / (10 + gainFactor);
+                        canvasY = -north * 27.0 / (10 + gainFactor);
 
-                        fxx = mmx * scale;
-                        fyy = mmy * scale;
+                        scaledX = canvasX * scale;
+                        scaledY = canvasY * scale;
 
 
                         // shift or shrink the drawing until the new point fits the canvas
@@ -167,50 +167,50 @@ public final class GpsOdometer {
                         // The canvas spans 0 to 352 on each axis. The drawing is first shifted
                         // against the opposite edge, then shrunk only if shifting is not enough.
                         // Each shrink lowers scale, so the loops end.
-                        if ((fxx + offsetX < 0 | fxx + offsetX > 352)) {
-                            while (fxx + offsetX < 0) {
+                        if ((scaledX + offsetX < 0 | scaledX + offsetX > 352)) {
+                            while (scaledX + offsetX < 0) {
                                 if (maxX != 352) {
                                     adjustEdges(1);
                                 }
-                                if (fxx + offsetX < 0) {
+                                if (scaledX + offsetX < 0) {
                                     scaleDown();
-                                    fxx = mmx * scale;
-                                    fyy = mmy * scale;
+                                    scaledX = canvasX * scale;
+                                    scaledY = canvasY * scale;
                                     adjustEdges(1);
                                 }
                             }
-                            while (fxx + offsetX > 352) {
+                            while (scaledX + offsetX > 352) {
                                 if (minX != 0) {
                                     adjustEdges(0);
                                 }
-                                if (fxx + offsetX > 352) {
+                                if (scaledX + offsetX > 352) {
                                     scaleDown();
-                                    fxx = mmx * scale;
-                                    fyy = mmy * scale;
+                                    scaledX = canvasX * scale;
+                                    scaledY = canvasY * scale;
                                     adjustEdges(0);
                                 }
                             }
                             // Any shift or shrink moves every earlier point, so the whole track
                             // must be redrawn rather than extended.
                             redrawAll = true;
-                        } if (fyy + offsetY > 352 | fyy + offsetY < 0) {
-                            while (fyy + offsetY < 0) {
+                        } if (scaledY + offsetY > 352 | scaledY + offsetY < 0) {
+                            while (scaledY + offsetY < 0) {
                                 if (maxY != 352) {
                                     adjustEdges(3);
                                 }
-                                if (fyy + offsetY < 0) {
+                                if (scaledY + offsetY < 0) {
                                     scaleDown();
-                                    fyy = mmy * scale;
+                                    scaledY = canvasY * scale;
                                     adjustEdges(3);
                                 }
                             }
-                            while (fyy + offsetY > 352) {
+                            while (scaledY + offsetY > 352) {
                                 if (minY != 0) {
                                     adjustEdges(2);
                                 }
-                                if (fyy + offsetY > 352) {
+                                if (scaledY + offsetY > 352) {
                                     scaleDown();
-                                    fyy = mmy * scale;
+                                    scaledY = canvasY * scale;
                                     adjustEdges(2);
                                 }
                             }
@@ -221,8 +221,8 @@ public final class GpsOdometer {
                         double y = northSouthMeters(startLat, lat);
 
                         double newX, newY;
-                        newX = mmx;
-                        newY = mmy;
+                        newX = canvasX;
+                        newY = canvasY;
 
 
                         double step = straightMeters(x, y, prevX, prevY);
@@ -242,12 +242,12 @@ public final class GpsOdometer {
                         prevX = x;
                         prevY = y;
 
-                        mmx = x * 27.0 / (10 + gainFactor);
-                        mmy = -y * 27.0 / (10 + gainFactor);
+                        canvasX = x * 27.0 / (10 + gainFactor);
+                        canvasY = -y * 27.0 / (10 + gainFactor);
 
 
-                        deltaXs[pointCount] = (float)mmx;
-                        deltaYs[pointCount] = (float)mmy;
+                        deltaXs[pointCount] = (float)canvasX;
+                        deltaYs[pointCount] = (float)canvasY;
                         pointLons[pointCount] = lon;
                         pointLats[pointCount] = lat;
 
@@ -294,9 +294,9 @@ public final class GpsOdometer {
                         int rows = 0;
                         // hitX/hitY hold only 0 or 1, so these sums count the distinct columns and
                         // rows touched.
-                        for (int xg = 0; xg < 379; xg++) {
-                            columns += hitX[xg] % 2;
-                            rows += hitY[xg] % 2;
+                        for (int i = 0; i < 379; i++) {
+                            columns += hitX[i] % 2;
+                            rows += hitY[i] % 2;
                         }
                         setThreshold(columns, rows, pixelScale, area);
 
@@ -363,9 +363,9 @@ public final class GpsOdometer {
 
         int rows = 0;
         int columns = 0;
-        for (int xg = 0; xg < 379; xg++) {
-            columns += hitX[xg] % 2;
-            rows += hitY[xg] % 2;
+        for (int i = 0; i < 379; i++) {
+            columns += hitX[i] % 2;
+            rows += hitY[i] % 2;
         }
         setThreshold(columns, rows, pixelScale, area);
 
@@ -427,9 +427,9 @@ public final class GpsOdometer {
 
         int rows = 0;
         int columns = 0;
-        for (int xg = 0; xg < 379; xg++) {
-            columns += hitX[xg] % 2;
-            rows += hitY[xg] % 2;
+        for (int i = 0; i < 379; i++) {
+            columns += hitX[i] % 2;
+            rows += hitY[i] % 2;
         }
         setThreshold(columns, rows, pixelScale, area);
 
@@ -633,57 +633,57 @@ public final class GpsOdometer {
 
 
 
-                        double mmx, mmy, fxx, fyy;
-                        mmx = east * 27.0 / (10 + gainFactor);
-                        mmy = -north * 27.0 / (10 + gainFactor);
+                        double canvasX, canvasY, scaledX, scaledY;
+                        canvasX = east * 27.0 / (10 + gainFactor);
+                        canvasY = -north * 27.0 / (10 + gainFactor);
 
-                        fxx = mmx * scale;
-                        fyy = mmy * scale;
+                        scaledX = canvasX * scale;
+                        scaledY = canvasY * scale;
 
 
                         boolean redrawAll = false;
-                        if ((fxx + offsetX > 352 | fxx + offsetX < 0)) {
-                            while (fxx + offsetX < 0) {
+                        if ((scaledX + offsetX > 352 | scaledX + offsetX < 0)) {
+                            while (scaledX + offsetX < 0) {
                                 if (maxX != 352) {
                                     adjustEdges(1);
                                 }
-                                if (fxx + offsetX < 0) {
+                                if (scaledX + offsetX < 0) {
                                     scaleDown();
-                                    fxx = mmx * scale;
-                                    fyy = mmy * scale;
+                                    scaledX = canvasX * scale;
+                                    scaledY = canvasY * scale;
                                     adjustEdges(1);
                                 }
                             }
-                            while (fxx + offsetX > 352) {
+                            while (scaledX + offsetX > 352) {
                                 if (minX != 0) {
                                     adjustEdges(0);
                                 }
-                                if (fxx + offsetX > 352) {
+                                if (scaledX + offsetX > 352) {
                                     scaleDown();
-                                    fxx = mmx * scale;
-                                    fyy = mmy * scale;
+                                    scaledX = canvasX * scale;
+                                    scaledY = canvasY * scale;
                                     adjustEdges(0);
                                 }
                             }
                             redrawAll = true;
-                        } if (fyy + offsetY > 352 | fyy + offsetY < 0) {
-                            while (fyy + offsetY < 0) {
+                        } if (scaledY + offsetY > 352 | scaledY + offsetY < 0) {
+                            while (scaledY + offsetY < 0) {
                                 if (maxY != 352) {
                                     adjustEdges(3);
                                 }
-                                if (fyy + offsetY < 0) {
+                                if (scaledY + offsetY < 0) {
                                     scaleDown();
-                                    fyy = mmy * scale;
+                                    scaledY = canvasY * scale;
                                     adjustEdges(3);
                                 }
                             }
-                            while (fyy + offsetY > 352) {
+                            while (scaledY + offsetY > 352) {
                                 if (minY != 0) {
                                     adjustEdges(2);
                                 }
-                                if (fyy + offsetY > 352) {
+                                if (scaledY + offsetY > 352) {
                                     scaleDown();
-                                    fyy = mmy * scale;
+                                    scaledY = canvasY * scale;
                                     adjustEdges(2);
                                 }
                             }
@@ -695,8 +695,8 @@ public final class GpsOdometer {
                         double y = northSouthMeters(startLat, lat);
 
                         double newX, newY;
-                        newX = mmx;
-                        newY = mmy;
+                        newX = canvasX;
+                        newY = canvasY;
 
 
                         double step = straightMeters(x, y, prevX, prevY);
@@ -710,12 +710,12 @@ public final class GpsOdometer {
                         prevX = x;
                         prevY = y;
 
-                        mmx = x * 27.0 / (10 + gainFactor);
-                        mmy = -y * 27.0 / (10 + gainFactor);
+                        canvasX = x * 27.0 / (10 + gainFactor);
+                        canvasY = -y * 27.0 / (10 + gainFactor);
 
 
-                        deltaXs[pointCount] = (float)mmx;
-                        deltaYs[pointCount] = (float)mmy;
+                        deltaXs[pointCount] = (float)canvasX;
+                        deltaYs[pointCount] = (float)canvasY;
                         pointLons[pointCount] = lon;
                         pointLats[pointCount] = lat;
 
@@ -754,9 +754,9 @@ public final class GpsOdometer {
 
                         int columns = 0;
                         int rows = 0;
-                        for (int xg = 0; xg < 379; xg++) {
-                            columns += hitX[xg] % 2;
-                            rows += hitY[xg] % 2;
+                        for (int i = 0; i < 379; i++) {
+                            columns += hitX[i] % 2;
+                            rows += hitY[i] % 2;
                         }
                         setThreshold(columns, rows, pixelScale, area);
 
@@ -818,9 +818,9 @@ public final class GpsOdometer {
 
         int rows = 0;
         int columns = 0;
-        for (int xg = 0; xg < 379; xg++) {
-            columns += hitX[xg] % 2;
-            rows += hitY[xg] % 2;
+        for (int i = 0; i < 379; i++) {
+            columns += hitX[i] % 2;
+            rows += hitY[i] % 2;
         }
         setThreshold(columns, rows, pixelScale, area);
 
@@ -1057,13 +1057,13 @@ public final class GpsOdometer {
      * Clears the grid and draws the stored track again at the current scale and offset.
      */
     private void redraw() {
-        float tox;
-        float toy;
-        float mmx;
-        float mmy;
+        float pointX;
+        float pointY;
+        float fromX;
+        float fromY;
 
-        float fxx;
-        float fyy;
+        float toX;
+        float toY;
         // In mode 0 the cell count is rebuilt from scratch while redrawing, so the old count is
         // saved first.
         lastTrip = weightedSum;
@@ -1073,38 +1073,38 @@ public final class GpsOdometer {
         }
         clearGrid();
 
-        mmx = offsetX;
-        mmy = offsetY;
-        fxx = 0;
-        fyy = 0;
+        fromX = offsetX;
+        fromY = offsetY;
+        toX = 0;
+        toY = 0;
         // Index 0 is the start at the origin; the loop draws segments ending at points 1 to
         // pointCount.
         for (int i = 1; i < pointCount + 1; i++) {
-            tox = deltaXs[i];
-            toy = deltaYs[i];
-            fxx = tox * scale + offsetX;
-            fyy = toy * scale + offsetY;
-            drawLine((int) (mmx) + UNIT, (int) (mmy) + UNIT,
-                    (int) (fxx) + UNIT, (int) (fyy) + UNIT, sampleWeight);
-            mmx = fxx;
-            mmy = fyy;
+            pointX = deltaXs[i];
+            pointY = deltaYs[i];
+            toX = pointX * scale + offsetX;
+            toY = pointY * scale + offsetY;
+            drawLine((int) (fromX) + UNIT, (int) (fromY) + UNIT,
+                    (int) (toX) + UNIT, (int) (toY) + UNIT, sampleWeight);
+            fromX = toX;
+            fromY = toY;
         }
         drawSquare((int) (offsetX) + UNIT, (int) (offsetY) + UNIT, sampleWeight);
-        drawSquare((int) (fxx) + UNIT, (int) (fyy) + UNIT, sampleWeight);
+        drawSquare((int) (toX) + UNIT, (int) (toY) + UNIT, sampleWeight);
     }
 
     /**
      * Draws from the previous stored point to a position already in grid coordinates.
      */
-    private void drawToPoint(double xx, double yy) {
-        float mmx;
-        float mmy;
-        mmx = deltaXs[pointCount - 1];
-        mmy = deltaYs[pointCount - 1];
-        float fxx, fyy;
-        fxx = offsetX + mmx * scale;
-        fyy = offsetY + mmy * scale;
-        drawLine((int) fxx + UNIT, (int) fyy + UNIT, (int) xx, (int) yy, sampleWeight);
+    private void drawToPoint(double toX, double toY) {
+        float pointX;
+        float pointY;
+        pointX = deltaXs[pointCount - 1];
+        pointY = deltaYs[pointCount - 1];
+        float fromX, fromY;
+        fromX = offsetX + pointX * scale;
+        fromY = offsetY + pointY * scale;
+        drawLine((int) fromX + UNIT, (int) fromY + UNIT, (int) toX, (int) toY, sampleWeight);
     }
 
     /**
